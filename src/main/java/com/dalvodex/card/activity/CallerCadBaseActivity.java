@@ -1,0 +1,55 @@
+package com.dalvodex.card.activity;
+
+import res.ColorRes;
+
+import L.l0_2;
+
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import com.dalvodex.card.extensions.CallerCadContextKt;
+
+public class CallerCadBaseActivity extends AppCompatActivity {
+
+    public final boolean isFullscreen() {
+        boolean isTranslucentStatusBar = false;
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        int flags = params.flags;
+        // FLAG_FULLSCREEN counts only when window alpha is exactly 1; any other alpha reports
+        // false.
+        if (params.alpha == 1f) {
+            isTranslucentStatusBar = ((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        }
+        return isTranslucentStatusBar;
+    }
+
+    public final void applyStatusBarTheme() {
+        Window window;
+        CallerCadBaseActivity activity = this;
+        if (CallerCadContextKt.getPrefs(activity.getBaseContext()).getCallerCardDarkTheme()) {
+            window = activity.getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(ContextCompat.getColor(activity, ColorRes.darkSystemBar));
+            window.setNavigationBarColor(ContextCompat.getColor(activity, ColorRes.darkSystemBar));
+            // Dark theme passes false here; the light branch passes true.
+            l0_2.a(window, window.getDecorView()).c(false);
+        } else {
+            window = activity.getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(ContextCompat.getColor(activity, ColorRes.lightSystemBar));
+            window.setNavigationBarColor(ContextCompat.getColor(activity, ColorRes.lightSystemBar));
+            l0_2.a(window, window.getDecorView()).c(true);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        // Reapplied on every resume, so a dark-theme change stored in prefs shows on returning to
+        // any subclass screen.
+        super.onResume();
+        applyStatusBarTheme();
+    }
+}

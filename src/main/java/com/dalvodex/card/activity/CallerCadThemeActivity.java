@@ -1,0 +1,225 @@
+package com.dalvodex.card.activity;
+
+import res.ColorRes;
+
+import res.DrawableRes;
+
+import res.StringRes;
+
+import adapters.GridAdapter;
+
+import databinding.CallerCadThemeBinding;
+
+import events.ThemeChangeNotifier;
+
+import listeners.SingleClickListener;
+
+import android.content.pm.ActivityInfo;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.dalvodex.card.extensions.CallerCadContextKt;
+import com.dalvodex.card.utils.CallerCadGridItem;
+
+import e7.p_2;
+
+import java.util.Iterator;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class CallerCadThemeActivity extends CallerCadBaseActivity {
+    public int selectedTheme;
+
+
+    public CallerCadThemeBinding binding;
+
+    public static final int getSelectedTheme(CallerCadThemeActivity activity) {
+        return activity.selectedTheme;
+    }
+
+    public static final void setSelectedTheme(CallerCadThemeActivity activity, int selectedTheme) {
+        activity.selectedTheme = selectedTheme;
+    }
+
+    public final CallerCadThemeBinding getBinding() {
+        return binding;
+    }
+
+    public final void applyThemeBackground() {
+        Drawable innerButtonDrawable = ContextCompat.getDrawable(this, DrawableRes.buttonBackground);
+        // The stored theme must be a valid index into getGridItems(). The switch below falls back
+        // to themeBackground1, but this lookup has no such fallback.
+        int toAccepColor = ContextCompat.getColor(this, ((CallerCadGridItem) CallerCadContextKt.getGridItems().get(CallerCadContextKt.getPrefs(this).getCallerCadSelectedTheme())).getBtnColor());
+        if (innerButtonDrawable != null) {
+            // mutate() keeps the tint off the shared state of other buttonBackground drawables.
+            Drawable mutatedDrawable = innerButtonDrawable.mutate();
+            if (mutatedDrawable != null) {
+                mutatedDrawable.setTint(toAccepColor);
+            }
+        }
+        // Both buttons share this one tinted drawable instance, unlike the picker callback, which
+        // loads a separate one per button.
+        getBinding().preview.primaryButton.setBackground(innerButtonDrawable);
+        getBinding().preview.secondaryButton.setBackground(innerButtonDrawable);
+        int theme;
+        // 0 and any value outside 1–7 use themeBackground1.
+        switch (CallerCadContextKt.getPrefs(this).getCallerCadSelectedTheme()) {
+            case 1:
+                theme = DrawableRes.themeBackground2;
+                break;
+            case 2:
+                theme = DrawableRes.themeBackground3;
+                break;
+            case 3:
+                theme = DrawableRes.themeBackground4;
+                break;
+            case 4:
+                theme = DrawableRes.themeBackground5;
+                break;
+            case 5:
+                theme = DrawableRes.themeBackground6;
+                break;
+            case 6:
+                theme = DrawableRes.themeBackground7;
+                break;
+            case 7:
+                theme = DrawableRes.themeBackground8;
+                break;
+            default:
+                theme = DrawableRes.themeBackground1;
+        }
+        getBinding().preview.themeBackground.setBackgroundResource(theme);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Window window2 = getWindow();
+        window2.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window2.setStatusBarColor(ContextCompat.getColor(this, ColorRes.themeStatusBar));
+        // This replaces all system UI flags with LIGHT_STATUS_BAR alone. The base onResume then
+        // overwrites this status bar color from the dark-theme pref.
+        window2.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+
+        CallerCadThemeBinding binding = CallerCadThemeBinding.inflate(getLayoutInflater(), null, false);
+        this.binding = binding;
+        setContentView(getBinding().root);
+        // Portrait is locked only when isFullscreen() reports true.
+        if (isFullscreen()) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+        getBinding().backButton.setImageResource(CallerCadContextKt.getPrefs(getApplication()).getCallerCadBackIcon());
+        // This starts from the stored theme, so Apply without picking rewrites the same value.
+        selectedTheme = CallerCadContextKt.getPrefs(this).getCallerCadSelectedTheme();
+        getBinding().themeList.setLayoutManager(new GridLayoutManager(this, 4));
+        GridAdapter gridAdapter = new GridAdapter(this, CallerCadContextKt.getGridItems(), new Function1<CallerCadGridItem, Unit>() {
+            @Override
+            public Unit invoke(CallerCadGridItem callerCadGridItem) {
+                CallerCadGridItem item = callerCadGridItem;
+                // This only previews the item; nothing is persisted until Apply.
+                getBinding().preview.themeBackground.setBackgroundResource(item.getImageBG());
+                Drawable backgroundDrawable = ContextCompat.getDrawable(CallerCadThemeActivity.this, DrawableRes.buttonBackground);
+                Drawable innerButtonDrawable = ContextCompat.getDrawable(CallerCadThemeActivity.this, DrawableRes.buttonBackground);
+                int toAccepColor = ContextCompat.getColor(CallerCadThemeActivity.this, item.getBtnColor());
+                if (backgroundDrawable != null) {
+                    Drawable mutatedDrawable = backgroundDrawable.mutate();
+                    if (mutatedDrawable != null) {
+                        mutatedDrawable.setTint(toAccepColor);
+                    }
+                }
+                if (innerButtonDrawable != null) {
+                    Drawable mutatedInnerDrawable = innerButtonDrawable.mutate();
+                    if (mutatedInnerDrawable != null) {
+                        mutatedInnerDrawable.setTint(toAccepColor);
+                    }
+                }
+                getBinding().preview.primaryButton.setBackground(backgroundDrawable);
+                getBinding().preview.secondaryButton.setBackground(innerButtonDrawable);
+
+                return Unit.INSTANCE;
+            }
+
+
+        }, new Function1<Integer, Unit>() {
+
+            @Override
+            public Unit invoke(Integer position) {
+                // The grid position is taken as the theme index, so getGridItems() order must
+                // match the switch in applyThemeBackground. A null position throws
+                // NullPointerException on unboxing.
+                int selectedTheme = position;
+                setSelectedTheme(CallerCadThemeActivity.this, selectedTheme);
+                return Unit.INSTANCE;
+            }
+
+        });
+        getBinding().themeList.setAdapter(gridAdapter);
+
+        getBinding().backButton.setOnClickListener(new SingleClickListener() {
+            @Override
+            public void onSingleClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        getBinding().applyButton.setOnClickListener(new SingleClickListener() {
+            @Override
+            public void onSingleClick(View view) {
+                // Prefs are written before notifying, so listeners that read prefs see the new
+                // theme.
+                CallerCadContextKt.getPrefs(CallerCadThemeActivity.this).setCallerCadSelectedTheme(getSelectedTheme(CallerCadThemeActivity.this));
+                Toast.makeText(CallerCadThemeActivity.this, getString(StringRes.themeApplied), Toast.LENGTH_SHORT).show();
+                ThemeChangeNotifier.notifyChanged(true);
+                finish();
+            }
+        });
+        applyThemeBackground();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The dark-theme pref is read again on each resume, so a change made elsewhere shows on
+        // return.
+        int colorAccent = ContextCompat.getColor(this, CallerCadContextKt.getPrefs(this).getCallerCardDarkTheme() ? ColorRes.darkBackground : ColorRes.lightBackground);
+        getBinding().contentLayout.setBackgroundColor(colorAccent);
+        getBinding().themeList.setBackgroundColor(colorAccent);
+
+
+        ColorStateList colorStateList = ContextCompat.getColorStateList(this, CallerCadContextKt.getPrefs(this).getCallerCardDarkTheme() ? ColorRes.darkIconTint : ColorRes.lightIconTint);
+        int color = ContextCompat.getColor(this, CallerCadContextKt.getPrefs(this).getCallerCardDarkTheme() ? ColorRes.darkSystemBar : ColorRes.lightSystemBar);
+        getBinding().headerLayout.setBackgroundColor(color);
+        getBinding().backButton.setImageTintList(colorStateList);
+
+        Drawable background = ContextCompat.getDrawable(this, DrawableRes.backButtonBackground);
+        if (background != null) {
+            Drawable mutatedDrawable = background.mutate();
+            if (mutatedDrawable != null) {
+                // The back button background takes the header color.
+                mutatedDrawable.setTint(color);
+            }
+        }
+        getBinding().backButton.setBackground(background);
+
+        ColorStateList colorStateList2 = ContextCompat.getColorStateList(this, CallerCadContextKt.getPrefs(this).getCallerCardDarkTheme() ? ColorRes.darkTextPrimary : ColorRes.lightTextPrimary);
+        getBinding().titleText.setTextColor(colorStateList2);
+        getBinding().labelText.setTextColor(colorStateList2);
+
+        ColorStateList colorStateList3 = ContextCompat.getColorStateList(this, CallerCadContextKt.getPrefs(this).getCallerCardDarkTheme() ? ColorRes.darkTextSecondary : ColorRes.lightTextSecondary);
+        // Every element is cast to TextView; any other type throws ClassCastException.
+        Iterator iterator = p_2.b(getBinding().descriptionText).iterator();
+        while (iterator.hasNext()) {
+            ((TextView) iterator.next()).setTextColor(colorStateList3);
+        }
+    }
+}

@@ -1,6 +1,6 @@
 package org.cocos2dx.cpp
 
-import j5.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every property is non-null, so each one must be supplied when an instance is built.

@@ -1,6 +1,6 @@
 package org.cocos2dx.cpp
 
-import j5.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every list is nullable, so readers must handle both an absent list and an empty one; equality

@@ -2,16 +2,16 @@ package org.cocos2dx.cpp;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import i5.Gson;
+import com.google.gson.Gson;
 
 import java.util.Collection;
 import java.util.List;
 
-import p7.Function0;
+import kotlin.jvm.functions.Function0;
 
-import e7.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import t7.Random;
+import kotlin.random.Random;
 
 /**
  * Process-wide holder for the Remote Config payload. appData is static, so every caller sees the
@@ -34,7 +34,7 @@ public final class FirebaseDataStore {
         // callback runs on every outcome (success, empty value or failure), so callers always move
         // on. Only a successful, non-empty fetch replaces appData; otherwise the previous value
         // stays.
-        remoteConfig.j().addOnCompleteListener(task -> {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 String jsonString = remoteConfig.getString("PetDoctor_callerid_Multilanguage");
                 if (jsonString.length() > 0) {

@@ -1,6 +1,6 @@
 package org.cocos2dx.cpp
 
-import j5.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both links are non-null strings, and nothing here checks their format.

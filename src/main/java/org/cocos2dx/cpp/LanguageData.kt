@@ -1,6 +1,6 @@
 package org.cocos2dx.cpp
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Each property maps to the JSON key in its annotation; only callerId is non-nullable.

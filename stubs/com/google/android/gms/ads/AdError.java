@@ -1,0 +1,35 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads; no usable version is
+// served here). Written from the calls in this project: loads report onAdLoaded when an ad unit id
+// is set, else fail with a LoadAdError; views are plain views.
+package com.google.android.gms.ads;
+
+/** An ad error: code, message and domain. */
+public class AdError {
+    public static final String UNDEFINED_DOMAIN = "undefined";
+    private final int code;
+    private final String message;
+    private final String domain;
+
+    public AdError(int code, String message, String domain) {
+        this.code = code;
+        this.message = message;
+        this.domain = domain;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+
+    @Override
+    public String toString() {
+        return "{ \"Code\": " + code + ", \"Message\": \"" + message + "\", \"Domain\": \"" + domain + "\" }";
+    }
+}

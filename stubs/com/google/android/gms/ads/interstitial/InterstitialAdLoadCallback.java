@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads; no usable version is
+// served here). Written from the calls in this project: loads report onAdLoaded when an ad unit id
+// is set, else fail with a LoadAdError; views are plain views.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+/** Outcome of InterstitialAd.load. */
+public abstract class InterstitialAdLoadCallback extends AdLoadCallback<InterstitialAd> {
+}

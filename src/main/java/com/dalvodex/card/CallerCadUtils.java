@@ -29,7 +29,7 @@ public final class CallerCadUtils {
      * The container is held statically until replaced, including by null.
      */
     @SuppressLint("StaticFieldLeak")
-    private static CallerContainer mCallerCadContainerFragment = null;
+    public static CallerContainer mCallerCadContainerFragment = null;
     private static CallerFirebaseEventListener firebaseeventlistener = null;
     private static Application callerCadApplication = null;
     private static Class<?> engageActivityClass = null;
@@ -45,7 +45,7 @@ public final class CallerCadUtils {
         mCallerCadContainerFragment = callerCadContainerFragment;
     }
 
-    public void CallerCardEvent(@NonNull String string) {
+    public static void CallerCardEvent(@NonNull String string) {
         try {
             // With no listener set, events are dropped. Anything the listener throws is swallowed
             // so reporting never breaks the caller.

@@ -1,6 +1,6 @@
 package org.cocos2dx.cpp;
 
-import listener.OnSingleClickListener;
+import common.SingleClickListener;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -77,7 +77,7 @@ public final class AppContain extends CallerContainer {
               }
         }
         // Logs the tap, then opens the overlay settings screen.
-        b.allowButton.setOnClickListener(new OnSingleClickListener() {
+        b.allowButton.setOnClickListener(new SingleClickListener() {
 
             @Override
             public void onSingleClick(View v) {

@@ -2,13 +2,12 @@ package com.dalvodex.card.activity;
 
 import res.ColorRes;
 
-import L.l0_2;
-
 import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
 
 import com.dalvodex.card.extensions.CallerCadContextKt;
 
@@ -35,13 +34,13 @@ public class CallerCadBaseActivity extends AppCompatActivity {
             window.setStatusBarColor(ContextCompat.getColor(activity, ColorRes.darkSystemBar));
             window.setNavigationBarColor(ContextCompat.getColor(activity, ColorRes.darkSystemBar));
             // Dark theme passes false here; the light branch passes true.
-            l0_2.a(window, window.getDecorView()).c(false);
+            WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(false);
         } else {
             window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(activity, ColorRes.lightSystemBar));
             window.setNavigationBarColor(ContextCompat.getColor(activity, ColorRes.lightSystemBar));
-            l0_2.a(window, window.getDecorView()).c(true);
+            WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(true);
         }
     }
 

@@ -30,7 +30,7 @@ import com.dalvodex.card.wheelpicker.CallerWheelPickerCaller
 import common.CallerTask
 import common.CallerTaskItemDecoration
 import databinding.ReminderBinding
-import event.MessageEvent
+import events.MessageEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -849,7 +849,7 @@ class CallerCadReminderActivity : CallerCadBaseActivity(),
     fun onHandleEvent(
         event: MessageEvent
     ) {
-        if (event.message == "caller_card_theme_update") {
+        if (event.eventName == "caller_card_theme_update") {
 
         }
     }

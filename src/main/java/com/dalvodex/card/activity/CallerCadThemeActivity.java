@@ -12,7 +12,7 @@ import databinding.CallerCadThemeBinding;
 
 import events.ThemeChangeNotifier;
 
-import listeners.SingleClickListener;
+import common.SingleClickListener;
 
 import android.content.pm.ActivityInfo;
 import android.content.res.ColorStateList;
@@ -30,11 +30,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.dalvodex.card.extensions.CallerCadContextKt;
 import com.dalvodex.card.utils.CallerCadGridItem;
 
-import e7.p_2;
-
 import java.util.Iterator;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 public final class CallerCadThemeActivity extends CallerCadBaseActivity {
@@ -217,7 +216,7 @@ public final class CallerCadThemeActivity extends CallerCadBaseActivity {
 
         ColorStateList colorStateList3 = ContextCompat.getColorStateList(this, CallerCadContextKt.getPrefs(this).getCallerCardDarkTheme() ? ColorRes.darkTextSecondary : ColorRes.lightTextSecondary);
         // Every element is cast to TextView; any other type throws ClassCastException.
-        Iterator iterator = p_2.b(getBinding().descriptionText).iterator();
+        Iterator iterator = CollectionsKt.listOf(getBinding().descriptionText).iterator();
         while (iterator.hasNext()) {
             ((TextView) iterator.next()).setTextColor(colorStateList3);
         }

@@ -1,0 +1,6 @@
+package events
+
+/** Actions the card sends to its ad loading service. */
+enum class ServiceAction {
+    STOP_ACTION
+}

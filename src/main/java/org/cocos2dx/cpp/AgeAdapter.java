@@ -1,8 +1,8 @@
 package org.cocos2dx.cpp;
 
 import resources.GetShapeResources;
-import resources.ResourceIds;
-import resources.LayoutResources;
+import res.ResourceIds;
+import res.LayoutResources;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,7 +1,7 @@
 package org.cocos2dx.cpp;
 
-import resources.ResourceIds;
-import resources.LayoutResources;
+import res.ResourceIds;
+import res.LayoutResources;
 
 import ads.BannerAd;
 

@@ -27,12 +27,12 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.LoadAdError;
 
-import f4.a_2;
-import f4.b_2;
-import f4.c_2;
-import f4.d_2;
-import f4.e_2;
-import f4.f_2;
+import com.google.android.play.core.splitinstall.SplitInstallException;
+import com.google.android.play.core.splitinstall.SplitInstallManager;
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
+import com.google.android.play.core.splitinstall.SplitInstallRequest;
+import com.google.android.play.core.splitinstall.SplitInstallSessionState;
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener;
 
 import java.io.IOException;
 
@@ -80,16 +80,16 @@ public class Cocos2dxDownloadActivity extends Activity {
     private static String TAG = "Mokshcocos2dxdownload";
     private static int adplacementrequestno=1;
 
-    private b_2 splitmanager;
-    private f_2 listener = new f_2() {
+    private SplitInstallManager splitmanager;
+    private SplitInstallStateUpdatedListener listener = new SplitInstallStateUpdatedListener() {
         @Override
-        public void a(Object obj) {
-            b((e_2) obj);
+        public void onStateUpdate(SplitInstallSessionState obj) {
+            b(obj);
         }
 
-        public void b(e_2 state) {
-            int numSessions = state.f().size();
-            final int status = state.i();
+        public void b(SplitInstallSessionState state) {
+            int numSessions = state.moduleNames().size();
+            final int status = state.status();
             switch (status) {
                 case 2:
                     // Calling Download() on each progress update hides any error screen that the
@@ -99,7 +99,7 @@ public class Cocos2dxDownloadActivity extends Activity {
                     // Scale the reported ratio into 0–75 so the last quarter of the bar is left
                     // for the completion countdown. With state.a() = 40 and state.j() = 80: 40 ×
                     // 100 / 80 = 50, then 50 × 75 / 100 = 37 after integer division.
-                    int downloadProgress = (int) ((float) state.a() * 100.0 / (float) state.j());
+                    int downloadProgress = (int) ((float) state.bytesDownloaded() * 100.0 / (float) state.totalBytesToDownload());
                     downloadProgress = downloadProgress * 75 / 100;
                     percentage.setText(downloadProgress + "%");
                     progressBar.setProgress(downloadProgress);
@@ -117,7 +117,7 @@ public class Cocos2dxDownloadActivity extends Activity {
                     // splitmanager.c(listener) is called at every point where isrunning returns to
                     // false. downloadAssetPack calls splitmanager.d(listener) just before setting
                     // it true, so keep the two paired when adding new exit paths.
-                    splitmanager.c(listener);
+                    splitmanager.unregisterListener(listener);
                     isrunning = false;
                     isdownloaded =true;
 
@@ -147,7 +147,7 @@ public class Cocos2dxDownloadActivity extends Activity {
                     // A SendIntentException is swallowed here, so no error screen is shown and
                     // isrunning stays as it was.
                     try {
-                        splitmanager.b(state, cocos2dxDownloadactivity, CONFIRMATION_REQUEST_CODE);
+                        splitmanager.startConfirmationDialogForResult(state, cocos2dxDownloadactivity, CONFIRMATION_REQUEST_CODE);
                     } catch (IntentSender.SendIntentException e) {
 
                     }
@@ -201,28 +201,28 @@ public class Cocos2dxDownloadActivity extends Activity {
 		if (isrunning==true){
             return;
         }
-        splitmanager= c_2.a(getApplicationContext());
-        splitmanager.d(listener);
+        splitmanager= SplitInstallManagerFactory.create(getApplicationContext());
+        splitmanager.registerListener(listener);
         isrunning=true;
 
-        d_2.a_2 builder = d_2.c();
+        SplitInstallRequest.Builder builder = SplitInstallRequest.newBuilder();
         // The pack name goes into the request only when splitmanager.e() does not already contain
         // it. Otherwise the request is built with no name added.
-        if (!this.splitmanager.e().contains(assetPackName)) {
-            builder.a(assetPackName);
+        if (!this.splitmanager.getInstalledModules().contains(assetPackName)) {
+            builder.addModule(assetPackName);
         }
-        final d_2 moduleRequest = builder.b();
-        this.splitmanager.a(moduleRequest).addOnSuccessListener(result -> {
+        final SplitInstallRequest moduleRequest = builder.build();
+        this.splitmanager.startInstall(moduleRequest).addOnSuccessListener(result -> {
                 Download();
         }).addOnFailureListener(exception -> {
                 isrunning=false;
-                splitmanager.c(listener);
-                // Only codes from a_2 are examined. -10 shows the storage screen, -6 the
+                splitmanager.unregisterListener(listener);
+                // Only codes from SplitInstallException are examined. -10 shows the storage screen, -6 the
                 // no-internet screen, and every other listed code the generic error. An unlisted
                 // code shows no screen at all. Any other exception type is reported as no
                 // internet.
-                if(exception instanceof a_2){
-                    switch (((a_2)exception).a()) {
+                if(exception instanceof SplitInstallException){
+                    switch (((SplitInstallException)exception).getErrorCode()) {
                         case -100:
                             UnknownError();
                             break;
@@ -597,7 +597,7 @@ public class Cocos2dxDownloadActivity extends Activity {
                 isCounterPaused=true;
                 tryagainbtn.setVisibility(View.GONE);
                 tryagaingif.setVisibility(View.VISIBLE);
-                Glide.with(cocos2dxDownloadactivity).l().load(DrawableResources.tryagain_gif).into(tryagaingif);
+                Glide.with(cocos2dxDownloadactivity).asGif().load(DrawableResources.tryagain_gif).into(tryagaingif);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -613,7 +613,7 @@ public class Cocos2dxDownloadActivity extends Activity {
         // array lookup throws.
         downloadAssetPack(assetPackName[levelNo]);
 
-        String adzoneid = AppActivity.mFirebaseRemoteConfig.n("PetDoctor_downloading_Screen");
+        String adzoneid = AppActivity.mFirebaseRemoteConfig.getString("PetDoctor_downloading_Screen");
             // The banner lives in a static field on AppActivity, so it is built only on the first
             // visit. Later visits reuse it and only move its container into this layout.
             if (AppActivity.gameAdzonedownloadBanner==null) {

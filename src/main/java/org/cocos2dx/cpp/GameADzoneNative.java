@@ -1,8 +1,8 @@
 package org.cocos2dx.cpp;
 
 import H0.ColorResources;
-import H0.ResourceIds;
-import H0.LayoutResources;
+import res.ResourceIds;
+import res.LayoutResources;
 
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;

@@ -1,9 +1,9 @@
 package org.cocos2dx.cpp;
 
-import M3.c_2;
-import M3.j_2;
-import M3.s_2;
-import M3.t_2;
+import ads.BannerAd;
+import ads.AppLogger;
+import ads.BannerAdLoadListener;
+import ads.FullScreenAdCallback;
 
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -23,11 +23,11 @@ public class GameAdZoneBannerInGameBottom {
     String TAG="GameAdZoneBannerInGame";
 
     FrameLayout adContainer;
-    c_2 gameAdzoneBanner;
+    BannerAd gameAdzoneBanner;
     Boolean isLoaded=false;
 
     public GameAdZoneBannerInGameBottom(String key) {
-        j_2.a(TAG,"GameAdZoneBannerInGame");
+        AppLogger.log(TAG,"GameAdZoneBannerInGame");
         adContainer = new FrameLayout(AppActivity.activity);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
@@ -37,42 +37,42 @@ public class GameAdZoneBannerInGameBottom {
         // content root once showbanner adds it.
         params.gravity = Gravity.BOTTOM;
         adContainer.setLayoutParams(params);
-        String json = AppActivity.mFirebaseRemoteConfig.m(key);
-        gameAdzoneBanner = new c_2(json, AppActivity.activity, new s_2() {
-            @Override public void a(LoadAdError adError) {
+        String json = AppActivity.mFirebaseRemoteConfig.getString(key);
+        gameAdzoneBanner = new BannerAd(json, AppActivity.activity, new BannerAdLoadListener() {
+            @Override public void onAdFailedToLoad(LoadAdError adError) {
                 isLoaded=false;
             }
             @Override public void onAdLoaded() {
-                j_2.a(TAG,"onAdLoaded");
+                AppLogger.log(TAG,"onAdLoaded");
                 // isLoaded is false before the first successful load and after any load error. So
                 // the height is sent to native code only when this load follows an earlier
                 // success.
                 if (isLoaded) {
                     // This is called only on Subsequent ad loads.
-                    j_2.a(TAG,"Banner ad reloaded.");
+                    AppLogger.log(TAG,"Banner ad reloaded.");
                     // This is the container's height before the new view is swapped in below. It
                     // is 0 if the container has not been laid out yet.
                     getnewheight(getBannerHeight());
                 } else {
                     // This is called only on First ad load.
-                    j_2.a(TAG,"First ad load.");
+                    AppLogger.log(TAG,"First ad load.");
                 }
                 isLoaded=true;
                 // Clearing first keeps at most one ad view in the container across reloads.
                 adContainer.removeAllViews();
-                adContainer.addView(gameAdzoneBanner.e(new t_2() {
+                adContainer.addView(gameAdzoneBanner.getAdView(new FullScreenAdCallback() {
                     @Override
-                    public void a() {
+                    public void onAdDismissed() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdShowed() {
 
                     }
 
                     @Override
-                    public void c(@NonNull AdError adError) {
+                    public void onAdFailedToShow(@NonNull AdError adError) {
 
                     }
 
@@ -110,7 +110,7 @@ public class GameAdZoneBannerInGameBottom {
     public void showbanner(){
         // The null check guards the unboxing of the Boolean.
         if(isLoaded!=null&&isLoaded){
-            j_2.a(TAG,"showbanner");
+            AppLogger.log(TAG,"showbanner");
             AppActivity.activity.runOnUiThread(()-> {
                         ViewGroup rootView = (ViewGroup) AppActivity.activity.findViewById(android.R.id.content);
                         // A view can have only one parent. Detaching it first lets showbanner run

@@ -1,9 +1,9 @@
 package org.cocos2dx.cpp;
 
-import M3.i_2;
-import M3.j_2;
-import M3.s_2;
-import M3.t_2;
+import ads.InterstitialAd;
+import ads.AppLogger;
+import ads.BannerAdLoadListener;
+import ads.FullScreenAdCallback;
 
 import androidx.annotation.NonNull;
 
@@ -15,22 +15,22 @@ import com.google.android.gms.ads.LoadAdError;
  * The ad object is static, so each construction replaces it for every instance of this class.
  */
 public class GameAdZoneInterstital {
-    private static i_2 gameAdZoneInterstitial;
+    private static InterstitialAd gameAdZoneInterstitial;
     /**
      * Static and shared by all instances. It is set to true on the first load, and nothing in this
      * class sets it back to false.
      */
     public static Boolean isGameAdZoneInterstitalLoaded = false;
     GameAdZoneInterstital(Boolean isad,String remoteconfigkey) {
-        j_2.a("GameAdZoneInterstitalCocos","LoadGameAdZoneInterstital");
-           String json = AppActivity.mFirebaseRemoteConfig.m(remoteconfigkey);
-           j_2.a("GameAdZoneInterstitalCocos","json :- "+json);
-        gameAdZoneInterstitial = new i_2(isad, json, AppActivity.activity, new s_2() {
-            @Override public void a(LoadAdError adError) {
-                j_2.a("GameAdZoneInterstitalCocos","LoadAdError");
+        AppLogger.log("GameAdZoneInterstitalCocos","LoadGameAdZoneInterstital");
+           String json = AppActivity.mFirebaseRemoteConfig.getString(remoteconfigkey);
+           AppLogger.log("GameAdZoneInterstitalCocos","json :- "+json);
+        gameAdZoneInterstitial = new InterstitialAd(isad, json, AppActivity.activity, new BannerAdLoadListener() {
+            @Override public void onAdFailedToLoad(LoadAdError adError) {
+                AppLogger.log("GameAdZoneInterstitalCocos","LoadAdError");
             }
             @Override public void onAdLoaded() {
-                j_2.a("GameAdZoneInterstitalCocos","Loaded");
+                AppLogger.log("GameAdZoneInterstitalCocos","Loaded");
                isGameAdZoneInterstitalLoaded = true;
             }
         });
@@ -40,26 +40,26 @@ public class GameAdZoneInterstital {
      * instance.
      */
     public Boolean isLoadinterstitialAd(){
-            return gameAdZoneInterstitial.d();
+            return gameAdZoneInterstitial.isLoaded();
     }
 
     public void showInterstitial(){
 
-        j_2.a("GameAdZoneInterstitalCocos","showInterstitial");
+        AppLogger.log("GameAdZoneInterstitalCocos","showInterstitial");
 
-            gameAdZoneInterstitial.h(AppActivity.activity, new t_2() {
+            gameAdZoneInterstitial.show(AppActivity.activity, new FullScreenAdCallback() {
                 @Override
-                public void a() {
+                public void onAdDismissed() {
 
                 }
 
                 @Override
-                public void b() {
+                public void onAdShowed() {
 
                 }
 
                 @Override
-                public void c(@NonNull AdError adError) {
+                public void onAdFailedToShow(@NonNull AdError adError) {
 
                 }
 

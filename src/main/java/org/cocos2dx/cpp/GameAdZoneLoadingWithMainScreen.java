@@ -1,10 +1,10 @@
 package org.cocos2dx.cpp;
 
-import M3.c_2;
-import M3.i_2;
-import M3.j_2;
-import M3.s_2;
-import M3.t_2;
+import ads.BannerAd;
+import ads.InterstitialAd;
+import ads.AppLogger;
+import ads.BannerAdLoadListener;
+import ads.FullScreenAdCallback;
 
 import android.content.Intent;
 import android.view.Gravity;
@@ -25,12 +25,12 @@ import org.json.JSONObject;
  * under FirebaseKey, so loadjson must run before the other load methods.
  */
 public class GameAdZoneLoadingWithMainScreen {
-    public static i_2 gameadzoneloadingscreen;
-    private static i_2 gameadzonemainscreen;
-    private static i_2 gameAdZonestoryInterstitial;
+    public static InterstitialAd gameadzoneloadingscreen;
+    private static InterstitialAd gameadzonemainscreen;
+    private static InterstitialAd gameAdZonestoryInterstitial;
     private static Boolean isgameAdZoneLoadingScreenNativeloaded=false;
-    private static c_2 gameAdZoneLoadingScreenNative;
-    public static c_2 gameAdZoneCountryAd1,gameAdZoneCountryAd2;
+    private static BannerAd gameAdZoneLoadingScreenNative;
+    public static BannerAd gameAdZoneCountryAd1,gameAdZoneCountryAd2;
     private static Boolean isLoadingScreenInterAdFailed = false;
     private static Boolean isMainScreenInterAdfailed = false;
     private static Boolean isStoryScreenInterAdFailed = false;
@@ -51,9 +51,9 @@ public class GameAdZoneLoadingWithMainScreen {
         isMainScreenInterAdfailed = false;
         if(MainScreeninteradid == null)
             return;
-            j_2.a(TAG,"loadMainScreenAd");
-            gameadzonemainscreen = new i_2(true, MainScreeninteradid, AppActivity.activity, new s_2() {
-                @Override public void a(LoadAdError adError) {
+            AppLogger.log(TAG,"loadMainScreenAd");
+            gameadzonemainscreen = new InterstitialAd(true, MainScreeninteradid, AppActivity.activity, new BannerAdLoadListener() {
+                @Override public void onAdFailedToLoad(LoadAdError adError) {
                     isMainScreenInterAdfailed = true;
                 }
                 @Override public void onAdLoaded() {
@@ -62,8 +62,8 @@ public class GameAdZoneLoadingWithMainScreen {
 
     }
     public static void loadstoryscreenad(){
-        gameAdZonestoryInterstitial = new i_2(true, storyinteradid, AppActivity.activity, new s_2() {
-            @Override public void a(LoadAdError adError) {
+        gameAdZonestoryInterstitial = new InterstitialAd(true, storyinteradid, AppActivity.activity, new BannerAdLoadListener() {
+            @Override public void onAdFailedToLoad(LoadAdError adError) {
                  isStoryScreenInterAdFailed = true;
             }
             @Override public void onAdLoaded() {
@@ -77,19 +77,19 @@ public class GameAdZoneLoadingWithMainScreen {
     public static void showMainScreenAd(){
         if(gameadzonemainscreen==null)
             return;
-        gameadzonemainscreen.h(AppActivity.activity, new t_2() {
+        gameadzonemainscreen.show(AppActivity.activity, new FullScreenAdCallback() {
             @Override
-            public void a() {
+            public void onAdDismissed() {
 
             }
 
             @Override
-            public void b() {
+            public void onAdShowed() {
 
             }
 
             @Override
-            public void c(@NonNull AdError adError) {
+            public void onAdFailedToShow(@NonNull AdError adError) {
 
             }
 
@@ -112,19 +112,19 @@ public class GameAdZoneLoadingWithMainScreen {
     public static void showstoryscreenad(){
         if(gameAdZonestoryInterstitial==null)
             return;
-        gameAdZonestoryInterstitial.h(AppActivity.activity, new t_2() {
+        gameAdZonestoryInterstitial.show(AppActivity.activity, new FullScreenAdCallback() {
             @Override
-            public void a() {
+            public void onAdDismissed() {
 
             }
 
             @Override
-            public void b() {
+            public void onAdShowed() {
 
             }
 
             @Override
-            public void c(@NonNull AdError adError) {
+            public void onAdFailedToShow(@NonNull AdError adError) {
 
             }
 
@@ -156,7 +156,7 @@ public class GameAdZoneLoadingWithMainScreen {
     public static Boolean isMainScreenInterAdLoaded(){
         if(gameadzonemainscreen == null)
             return false;
-        return gameadzonemainscreen.d();
+        return gameadzonemainscreen.isLoaded();
     }
     public static Boolean isStoryScreenInterAdFailed(){
         if(gameAdZonestoryInterstitial ==null)
@@ -166,7 +166,7 @@ public class GameAdZoneLoadingWithMainScreen {
     public static Boolean isStoryScreenInterAdLoaded(){
         if(gameAdZonestoryInterstitial == null)
             return false;
-        return gameAdZonestoryInterstitial.d();
+        return gameAdZonestoryInterstitial.isLoaded();
     }
     public static Boolean isgameAdZoneLoadingScreenNativeloaded(){
         return isgameAdZoneLoadingScreenNativeloaded;
@@ -176,8 +176,8 @@ public class GameAdZoneLoadingWithMainScreen {
      * container below is still built.
      */
     public static void loadjson(){
-        j_2.a(TAG,"loadjson");
-        FirebaseJson = AppActivity.mFirebaseRemoteConfig.m(FirebaseKey);
+        AppLogger.log(TAG,"loadjson");
+        FirebaseJson = AppActivity.mFirebaseRemoteConfig.getString(FirebaseKey);
 
         // The container is created before parsing, so the show and hide methods always have one to
         // work with once this has run.
@@ -201,23 +201,23 @@ public class GameAdZoneLoadingWithMainScreen {
             CountryScreenAd2 = getAsInnerObjectString(json, "CountryScreenAd2");
             storyinteradid = getAsInnerObjectString(json, "storyinteradid");
 
-            j_2.a(TAG, "LoadingScreenPlayButtoninteradid: " + LoadingScreenPlayButtoninteradid);
-            j_2.a(TAG, "LoadingScreenantiveadid: " + LoadingScreenantiveadid);
-            j_2.a(TAG, "MainScreeninteradid: " + MainScreeninteradid);
-            j_2.a(TAG, "CountryScreenAd1: " + CountryScreenAd1);
-            j_2.a(TAG, "CountryScreenAd2: " + CountryScreenAd2);
+            AppLogger.log(TAG, "LoadingScreenPlayButtoninteradid: " + LoadingScreenPlayButtoninteradid);
+            AppLogger.log(TAG, "LoadingScreenantiveadid: " + LoadingScreenantiveadid);
+            AppLogger.log(TAG, "MainScreeninteradid: " + MainScreeninteradid);
+            AppLogger.log(TAG, "CountryScreenAd1: " + CountryScreenAd1);
+            AppLogger.log(TAG, "CountryScreenAd2: " + CountryScreenAd2);
 
 
-            gameadzoneloadingscreen = new i_2(true, LoadingScreenPlayButtoninteradid , AppActivity.activity, new s_2() {
-                @Override public void a(LoadAdError adError) {
+            gameadzoneloadingscreen = new InterstitialAd(true, LoadingScreenPlayButtoninteradid , AppActivity.activity, new BannerAdLoadListener() {
+                @Override public void onAdFailedToLoad(LoadAdError adError) {
                     isLoadingScreenInterAdFailed = true;
-                    j_2.a(TAG,"isLoadingScreenInterAdFailed: " + isLoadingScreenInterAdFailed);
+                    AppLogger.log(TAG,"isLoadingScreenInterAdFailed: " + isLoadingScreenInterAdFailed);
                 }
                 @Override public void onAdLoaded() {
                 }
             });
-            gameAdZoneCountryAd1 = new c_2(CountryScreenAd1, AppActivity.activity, new s_2() {
-                @Override public void a(LoadAdError adError) {
+            gameAdZoneCountryAd1 = new BannerAd(CountryScreenAd1, AppActivity.activity, new BannerAdLoadListener() {
+                @Override public void onAdFailedToLoad(LoadAdError adError) {
 
                 }
                 @Override public void onAdLoaded() {
@@ -229,8 +229,8 @@ public class GameAdZoneLoadingWithMainScreen {
                     }
                 }
             });
-            gameAdZoneCountryAd2 = new c_2(CountryScreenAd2, AppActivity.activity, new s_2() {
-                @Override public void a(LoadAdError adError) {
+            gameAdZoneCountryAd2 = new BannerAd(CountryScreenAd2, AppActivity.activity, new BannerAdLoadListener() {
+                @Override public void onAdFailedToLoad(LoadAdError adError) {
 
                 }
                 @Override public void onAdLoaded() {
@@ -240,7 +240,7 @@ public class GameAdZoneLoadingWithMainScreen {
             });
 
         } catch (Exception e) {
-            j_2.a(TAG,"JSON parse error: " + e.getMessage());
+            AppLogger.log(TAG,"JSON parse error: " + e.getMessage());
         }
 
 
@@ -254,7 +254,7 @@ public class GameAdZoneLoadingWithMainScreen {
     private static String getAsInnerObjectString(JSONObject json, String key) {
         try {
             if (json == null || !json.has(key)) {
-                j_2.a(TAG, "Key not found: " + key);
+                AppLogger.log(TAG, "Key not found: " + key);
                 return null;
             }
 
@@ -267,12 +267,12 @@ public class GameAdZoneLoadingWithMainScreen {
                 return obj != null ? obj.toString().replace("\\/", "/") : null;
             } else {
                 Object value = json.opt(key);
-                j_2.a(TAG, "Unexpected type for key " + key + ": " + (value != null ? value.getClass().getSimpleName() : "null"));
+                AppLogger.log(TAG, "Unexpected type for key " + key + ": " + (value != null ? value.getClass().getSimpleName() : "null"));
                 return null;
             }
 
         } catch (Exception e) {
-            j_2.a(TAG, "Key invalid: " + key + " -> " + e.getMessage());
+            AppLogger.log(TAG, "Key invalid: " + key + " -> " + e.getMessage());
             return null;
         }
     }
@@ -287,13 +287,13 @@ public class GameAdZoneLoadingWithMainScreen {
     public static Boolean isLoadingScreenInterAdLoaded(){
             if(gameadzoneloadingscreen == null)
                 return false;
-            return gameadzoneloadingscreen.d();
+            return gameadzoneloadingscreen.isLoaded();
     }
     /**
      * Only opens the country selection screen; gameadzoneloadingscreen is not shown here.
      */
     public static void showLoadingScreenAd(){
-        j_2.a(TAG, "showLoadingScreenAd");
+        AppLogger.log(TAG, "showLoadingScreenAd");
       showcountryselection();
     }
     public static void showcountryselection(){
@@ -319,7 +319,7 @@ public class GameAdZoneLoadingWithMainScreen {
         // Shows nothing until the native ad has loaded once. Nothing in this class resets the
         // flag.
         if(isgameAdZoneLoadingScreenNativeloaded){
-            j_2.a(TAG,"showbanner");
+            AppLogger.log(TAG,"showbanner");
             AppActivity.activity.runOnUiThread(()-> {
                         ViewGroup rootView = (ViewGroup) AppActivity.activity.findViewById(android.R.id.content);
                         // Detaching first avoids addView throwing when the container is still
@@ -336,31 +336,31 @@ public class GameAdZoneLoadingWithMainScreen {
      * Requires loadjson to have run first. While the id is null, nothing is loaded.
      */
     public static void LoadingScreenantivead(){
-        j_2.a(TAG,"gameAdZoneLoadingScreenNative LoadingScreenantivead");
+        AppLogger.log(TAG,"gameAdZoneLoadingScreenNative LoadingScreenantivead");
         if(LoadingScreenantiveadid == null)
             return;
-        gameAdZoneLoadingScreenNative = new c_2(LoadingScreenantiveadid, AppActivity.activity, new s_2() {
-            @Override public void a(LoadAdError adError) {
+        gameAdZoneLoadingScreenNative = new BannerAd(LoadingScreenantiveadid, AppActivity.activity, new BannerAdLoadListener() {
+            @Override public void onAdFailedToLoad(LoadAdError adError) {
 
             }
             @Override public void onAdLoaded() {
                 isgameAdZoneLoadingScreenNativeloaded = true;
-                j_2.a(TAG,"gameAdZoneLoadingScreenNative onAdLoaded");
+                AppLogger.log(TAG,"gameAdZoneLoadingScreenNative onAdLoaded");
                 // Clearing first keeps only the newest ad view in the shared container.
                 adContainer.removeAllViews();
-                adContainer.addView(gameAdZoneLoadingScreenNative.e(new t_2() {
+                adContainer.addView(gameAdZoneLoadingScreenNative.getAdView(new FullScreenAdCallback() {
                     @Override
-                    public void a() {
+                    public void onAdDismissed() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdShowed() {
 
                     }
 
                     @Override
-                    public void c(@NonNull AdError adError) {
+                    public void onAdFailedToShow(@NonNull AdError adError) {
 
                     }
 

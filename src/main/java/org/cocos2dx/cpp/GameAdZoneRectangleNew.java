@@ -1,9 +1,9 @@
 package org.cocos2dx.cpp;
 
-import M3.AdLog;
-import M3.BannerAd;
-import M3.BannerEventCallback;
-import M3.BannerLoadCallback;
+import ads.AppLogger;
+import ads.BannerAd;
+import ads.FullScreenAdCallback;
+import ads.BannerAdLoadListener;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -42,7 +42,7 @@ public class GameAdZoneRectangleNew {
     JSONArray idArray;
 
     public GameAdZoneRectangleNew(String promoiddefaultkey , @GameAdZoneRectanglePortrait int gamezoneRectangleadPortraitPosition) {
-        AdLog.log(TAG, "Init GameAdZoneRectangleNew");
+        AppLogger.log(TAG, "Init GameAdZoneRectangleNew");
 
         adContainer = new FrameLayout(AppActivity.activity);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -69,7 +69,7 @@ public class GameAdZoneRectangleNew {
             gameAdzoneBanner = new BannerAd[len];
             isLoaded = new boolean[len];
             if (len == 0) {
-                AdLog.log(TAG, "No banner configs in JSON ('id' is empty).");
+                AppLogger.log(TAG, "No banner configs in JSON ('id' is empty).");
                 return;
             }
             if (loadallatonce) {
@@ -79,7 +79,7 @@ public class GameAdZoneRectangleNew {
                 loadbanner();          // main flow: load the banner at adnumbercounter (0)
             }
         } catch (Exception e) {
-            AdLog.log(TAG, "JSON parse error: " + e.getMessage());
+            AppLogger.log(TAG, "JSON parse error: " + e.getMessage());
             // Zero-length arrays make every index invalid, so later show and load calls return
             // early.
             idArray = new JSONArray();
@@ -125,7 +125,7 @@ public class GameAdZoneRectangleNew {
         // constructor then resets it to 0.
         for (adnumbercounter = 0; adnumbercounter < getlength(); adnumbercounter++) {
             if (!isValidIndex(adnumbercounter)) {
-                AdLog.log(TAG, "loadallbanneratonce: invalid index " + adnumbercounter);
+                AppLogger.log(TAG, "loadallbanneratonce: invalid index " + adnumbercounter);
                 continue;
             }
             try {
@@ -133,19 +133,19 @@ public class GameAdZoneRectangleNew {
                 final int idx = adnumbercounter;
                 JSONObject wrapper = idArray.optJSONObject(idx);
                 if (wrapper == null) {
-                    AdLog.log(TAG, "loadallbanneratonce: wrapper null at " + idx);
+                    AppLogger.log(TAG, "loadallbanneratonce: wrapper null at " + idx);
                     continue;
                 }
                 String jsonStr = wrapper.toString();
-                AdLog.log(TAG, "loadallbanneratonce idx=" + idx + " json=" + jsonStr);
+                AppLogger.log(TAG, "loadallbanneratonce idx=" + idx + " json=" + jsonStr);
 
                 gameAdzoneBanner[idx] = new BannerAd(
                         jsonStr,
                         AppActivity.activity,
-                        new BannerLoadCallback() {
+                        new BannerAdLoadListener() {
                             @Override public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 isLoaded[idx] = false;
-                                AdLog.log(TAG, "onAdFailedToLoad idx=" + idx);
+                                AppLogger.log(TAG, "onAdFailedToLoad idx=" + idx);
                             }
                             @Override public void onAdLoaded() {
                                 isLoaded[idx] = true;
@@ -162,7 +162,7 @@ public class GameAdZoneRectangleNew {
                         }
                 );
             } catch (Exception e) {
-                AdLog.log(TAG, "loadallbanneratonce exception: " + e.getMessage());
+                AppLogger.log(TAG, "loadallbanneratonce exception: " + e.getMessage());
             }
         }
     }
@@ -173,7 +173,7 @@ public class GameAdZoneRectangleNew {
      */
     void loadbanner() {
         if (!isValidIndex(adnumbercounter)) {
-            AdLog.log(TAG, "loadbanner: invalid index " + adnumbercounter + ", reset to 0");
+            AppLogger.log(TAG, "loadbanner: invalid index " + adnumbercounter + ", reset to 0");
             adnumbercounter = 0;
             if (!isValidIndex(adnumbercounter)) {
                 return; // no banner in the config at all
@@ -184,19 +184,19 @@ public class GameAdZoneRectangleNew {
             final int idx = adnumbercounter;
             JSONObject wrapper = idArray.optJSONObject(idx);
             if (wrapper == null) {
-                AdLog.log(TAG, "loadbanner: wrapper null at " + idx);
+                AppLogger.log(TAG, "loadbanner: wrapper null at " + idx);
                 return;
             }
             String jsonStr = wrapper.toString();
-            AdLog.log(TAG, "loadbanner idx=" + idx + " json=" + jsonStr);
+            AppLogger.log(TAG, "loadbanner idx=" + idx + " json=" + jsonStr);
 
             gameAdzoneBanner[idx] = new BannerAd(
                     jsonStr,
                     AppActivity.activity,
-                    new BannerLoadCallback() {
+                    new BannerAdLoadListener() {
                         @Override public void onAdFailedToLoad(LoadAdError loadAdError) {
                             isLoaded[idx]=false;
-                            AdLog.log(TAG, "onAdFailedToLoad idx=" + idx);
+                            AppLogger.log(TAG, "onAdFailedToLoad idx=" + idx);
                         }
                         @Override public void onAdLoaded() {
                             isLoaded[idx]=true;
@@ -210,7 +210,7 @@ public class GameAdZoneRectangleNew {
             );
 
         } catch (Exception e) {
-            AdLog.log(TAG, "loadbanner exception: " + e.getMessage());
+            AppLogger.log(TAG, "loadbanner exception: " + e.getMessage());
         }
     }
 
@@ -219,11 +219,11 @@ public class GameAdZoneRectangleNew {
         // in its callback.
         showint = adnumbercounter;
         if (!isValidIndex(showint)) {
-            AdLog.log(TAG, "showbanner: invalid index " + adnumbercounter);
+            AppLogger.log(TAG, "showbanner: invalid index " + adnumbercounter);
             return;
         }
         if (!isLoaded[adnumbercounter] || gameAdzoneBanner[adnumbercounter] == null) {
-            AdLog.log(TAG, "showbanner: not loaded index " + adnumbercounter);
+            AppLogger.log(TAG, "showbanner: not loaded index " + adnumbercounter);
             return;
         }
 
@@ -237,7 +237,7 @@ public class GameAdZoneRectangleNew {
             // Drops the banner view shown before, then this one is added.
             adContainer.removeAllViews();
 
-            View banner = gameAdzoneBanner[idx].getAdView(new BannerEventCallback() {
+            View banner = gameAdzoneBanner[idx].getAdView(new FullScreenAdCallback() {
                 @Override
                 public void onAdImpression() {
 
@@ -249,7 +249,7 @@ public class GameAdZoneRectangleNew {
                 }
 
                 @Override
-                public void onAdClosed() {
+                public void onAdDismissed() {
 
                 }
 
@@ -259,7 +259,7 @@ public class GameAdZoneRectangleNew {
                 }
 
                 @Override
-                public void onAdOpened() {
+                public void onAdShowed() {
 
                 }
 

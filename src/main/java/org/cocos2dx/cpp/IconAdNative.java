@@ -1,7 +1,7 @@
 package org.cocos2dx.cpp;
 
-import H0.ResourceIds;
-import H0.LayoutResources;
+import res.ResourceIds;
+import res.LayoutResources;
 
 import android.content.Context;
 import android.graphics.Bitmap;

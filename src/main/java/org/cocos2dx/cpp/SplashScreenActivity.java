@@ -47,11 +47,11 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import f4.b_2;
-import f4.c_2;
-import f4.d_2;
-import f4.e_2;
-import f4.f_2;
+import com.google.android.play.core.splitinstall.SplitInstallManager;
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
+import com.google.android.play.core.splitinstall.SplitInstallRequest;
+import com.google.android.play.core.splitinstall.SplitInstallSessionState;
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener;
 
 import java.io.IOException;
 import java.util.List;
@@ -193,22 +193,22 @@ public class SplashScreenActivity extends BaseSplashActivity {
      * Receives install-state updates from the manager. It is registered in onCreate, and the
      * completion branch unregisters it.
      */
-    private final f_2 listener = new f_2() {
+    private final SplitInstallStateUpdatedListener listener = new SplitInstallStateUpdatedListener() {
         @Override
-        public void a(Object state) {
-            onInstallStateUpdate((e_2) state);
+        public void onStateUpdate(SplitInstallSessionState state) {
+            onInstallStateUpdate(state);
         }
 
-        public void onInstallStateUpdate(e_2 state) {
-            List<String> names = state.f();
+        public void onInstallStateUpdate(SplitInstallSessionState state) {
+            List<String> names = state.moduleNames();
             int n = names.size();
-            int status = state.i();
+            int status = state.status();
             // Status values without a case are ignored.
             switch (status) {
                 case 8:
                     try {
                         // A SendIntentException is dropped here, with no change to the screen.
-                        manager.b(state, SplashScreenActivity.this, CONFIRMATION_REQUEST_CODE);
+                        manager.startConfirmationDialogForResult(state, SplashScreenActivity.this, CONFIRMATION_REQUEST_CODE);
                     } catch (IntentSender.SendIntentException ignored) {
                     }
                     break;
@@ -217,8 +217,8 @@ public class SplashScreenActivity extends BaseSplashActivity {
                     StopCounter();
                     break;
                 case 2:
-                    float totalBytesToDownload = state.j();
-                    downloadedBytes = state.a();
+                    float totalBytesToDownload = state.totalBytesToDownload();
+                    downloadedBytes = state.bytesDownloaded();
                     // For example, 45,000,000 bytes of 180,000,000 gives 25. The result truncates
                     // toward zero.
                     int downloadedPercent = (int) (downloadedBytes * 100.0 / totalBytesToDownload);
@@ -234,7 +234,7 @@ public class SplashScreenActivity extends BaseSplashActivity {
                     StopCounter();
                     // After this branch the listener is unregistered, so it receives no further
                     // updates.
-                    manager.c(listener);
+                    manager.unregisterListener(listener);
                     if (Cocos2dxHelper.sAssetManager != null) {
                         Cocos2dxHelper.sAssetManager = null;
                     }
@@ -332,7 +332,7 @@ public class SplashScreenActivity extends BaseSplashActivity {
      * play button. Only a successful load makes banneradshow attach a view.
      */
     public static void loadBanner(Activity activity) {
-        String bannerId = AppActivity.mFirebaseRemoteConfig.n("PetDoctor_splash_Banner");
+        String bannerId = AppActivity.mFirebaseRemoteConfig.getString("PetDoctor_splash_Banner");
         gameAdzoneSplashBanner = new BannerAd(bannerId, activity, new BannerAdLoadListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -348,7 +348,7 @@ public class SplashScreenActivity extends BaseSplashActivity {
         });
     }
 
-    private b_2 manager;
+    private SplitInstallManager manager;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -378,7 +378,7 @@ public class SplashScreenActivity extends BaseSplashActivity {
         tryagainbtn.setLayoutParams(tryagaingifLayoutParams);
 
 
-        Glide.with(activity_splash).l().x0(GlideOptions.loading_gif).into(startgif);
+        Glide.with(activity_splash).asGif().load(GlideOptions.loading_gif).into(startgif);
 
         bannerContainerView = (FrameLayout) findViewById(ResourceIds.banner_ad_view_container);
         bannerContainerView.removeAllViews();
@@ -443,7 +443,7 @@ downloadAssetPack();
                 tryagaingifLayoutParams.topMargin = (int) (getResources().getDimension(DimenResources.try_again_offset)) * -1;
                 tryagaingif.setLayoutParams(tryagaingifLayoutParams);
 
-                Glide.with(activity_splash).l().x0(GlideOptions.loading_gif).into(tryagaingif);
+                Glide.with(activity_splash).asGif().load(GlideOptions.loading_gif).into(tryagaingif);
                 // Shows the loading animation for three seconds before retrying the same
                 // asset-pack request.
                 new Handler().postDelayed(new Runnable() {
@@ -455,9 +455,9 @@ downloadAssetPack();
                 }, 3000); // 3000 ms = 3 seconds
             }
         });
-        manager = c_2.a(this);
+        manager = SplitInstallManagerFactory.create(this);
         // Attach listener to process download lifecycle
-        manager.d(listener);
+        manager.registerListener(listener);
         getSupportedFPS(this);
         // Permissions are asked one after another. The phone-state request follows the
         // notification request only if notifications are granted or already enabled. If
@@ -499,7 +499,7 @@ downloadAssetPack();
      */
     private void requestNotificationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (!NotificationManagerCompat.from(this).a()) {
+            if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                 ActivityCompat.requestPermissions(
                         this,
                         new String[]{Manifest.permission.POST_NOTIFICATIONS},
@@ -582,21 +582,21 @@ downloadAssetPack();
      */
     private void downloadAssetPack() {
         Download();
-        d_2 request;
-        d_2.a_2 builder = d_2.c();
+        SplitInstallRequest request;
+        SplitInstallRequest.Builder builder = SplitInstallRequest.newBuilder();
 
         // Get the current list of installed modules
-        Set<String> installedModules = manager.e();
+        Set<String> installedModules = manager.getInstalledModules();
 
         // Add "common" if it's not already installed
         if (!installedModules.contains(ASSET_PACK_NAME)) {
             // If the pack is already in the installed set, the request is built without naming it.
-            builder.a(ASSET_PACK_NAME);
+            builder.addModule(ASSET_PACK_NAME);
         }
 
-        request = builder.b();
+        request = builder.build();
 
-        manager.a(request)
+        manager.startInstall(request)
                 .addOnSuccessListener(sessionId -> {
                     // Start watching the download for stalls
                     isCounterPaused = false;

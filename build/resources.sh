@@ -45,3 +45,8 @@ aapt package -f -m --auto-add-overlay \
   -I "$framework" -J "$target/generated-sources/r" --custom-package res \
   ${extra:+--extra-packages "$extra"} -F "$target/res.apk"
 javac -nowarn -d "$target/classes" $(find "$target/generated-sources/r" -name '*.java')
+
+# The on-demand module "common" as a split APK (split="common"): the file that the split-install
+# library's local-testing mode installs from (README, Start).
+mkdir -p "$target/local_testing"
+aapt package -f -M "$base/build/common/AndroidManifest.xml" -I "$framework" -F "$target/local_testing/common.apk"

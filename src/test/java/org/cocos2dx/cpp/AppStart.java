@@ -29,12 +29,15 @@ import java.util.List;
  * The README's start command: launches the manifest's launcher activity under Robolectric,
  * follows the activities it starts, idles the main looper for a few seconds, prints the texts on
  * screen and writes a PNG of the window. Not a test of its own (no *Test name).
+ * Before the launch it does what bundletool's local-testing install does (LocalTesting), so the
+ * splash screen's play button downloads the module "common" from the split APK the build makes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     @Test
     public void start() throws Exception {
+        LocalTesting.install("common");
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);

@@ -64,10 +64,6 @@ public class AdView extends FrameLayout {
         return onPaidEventListener;
     }
 
-    public boolean isLoading() {
-        return false;
-    }
-
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {

@@ -8,16 +8,10 @@ import android.content.Context;
 /** SDK entry point; the stand-in needs no set-up. */
 public class MobileAds {
     public static final String ERROR_DOMAIN = "com.google.android.gms.ads";
-    private static boolean initialized;
 
     private MobileAds() {
     }
 
     public static void initialize(Context context) {
-        initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 }

@@ -64,14 +64,6 @@ public class NativeAd {
         return null;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
-    }
-
     public void destroy() {
         destroyed = true;
     }

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import n2.NativeTemplateStyle;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 
 /**
  * Loads one native ad into an inflated template and attaches it to, or detaches it from, the
@@ -37,7 +37,7 @@ public class GameADzoneNative {
                     public void onNativeAdLoaded(NativeAd nativeAd) {
                         int colorInt = ContextCompat.getColor(AppActivity.activity, ColorResources.ad_background);
                         ColorDrawable colorDrawable = new ColorDrawable(colorInt);
-                        NativeTemplateStyle newStyle = new NativeTemplateStyle.Builder().b(colorDrawable).build();
+                        NativeTemplateStyle newStyle = new NativeTemplateStyle.Builder().withMainBackgroundColor(colorDrawable).build();
                         LayoutInflater inflater = LayoutInflater.from(AppActivity.activity);
                         if (adLayout != null) {
                             adLayout = null;

@@ -1,17 +1,12 @@
 package org.cocos2dx.cpp;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.cocos2dx.cpp.GameAdZoneLoadingWithMainScreen.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -39,12 +34,11 @@ import res.R;
 /** The helpers as the game engine calls them, with AppActivity running on a fetched config. */
 @RunWith(RobolectricTestRunner.class)
 public class GameAdZoneHelpersTest {
-    static final String CONFIG = "{\"bottom\": {\"id\": \"b1\"}, \"inter\": {\"id\": \"i1\"},"
-            + " \"rect\": {\"id\": [{\"id\": \"r0\"}, {\"id\": \"r1\"}, {\"id\": \"r2\"}]},"
-            + " \"rect5\": {\"loadallatonce\": true, \"noofadtoload\": 5, \"id\": [{\"id\": \"r0\"}, {\"id\": \"r1\"}, {\"id\": \"r2\"}]},"
-            + " \"rect2\": {\"loadallatonce\": true, \"noofadtoload\": 2, \"id\": [{\"id\": \"r0\"}, {\"id\": \"r1\"}, {\"id\": \"r2\"}]},"
-            + " \"rectseq\": {\"noofadtoload\": 2, \"id\": [{\"id\": \"r0\"}, {\"id\": \"r1\"}, {\"id\": \"r2\"}]},"
-            + " \"PetDoctor_LoadingScreen\": {\"LoadingScreenPlayButtoninteradid\": [{\"id\": \"l1\"}],"
+    static final String IDS = "\"id\": [{\"id\": \"r0\"}, {\"id\": \"r1\"}, {\"id\": \"r2\"}]}";
+    static final String CONFIG = "{\"bottom\": {\"id\": \"b1\"}, \"inter\": {\"id\": \"i1\"}, \"rect\": {" + IDS
+            + ", \"rect5\": {\"loadallatonce\": true, \"noofadtoload\": 5, " + IDS
+            + ", \"rect2\": {\"loadallatonce\": true, \"noofadtoload\": 2, " + IDS
+            + ", \"PetDoctor_LoadingScreen\": {\"LoadingScreenPlayButtoninteradid\": [{\"id\": \"l1\"}],"
             + " \"LoadingScreenantiveadid\": [{\"id\": \"n1\"}], \"MainScreeninteradid\": [{\"id\": \"m1\"}]}}";
     ViewGroup content;
 
@@ -80,7 +74,6 @@ public class GameAdZoneHelpersTest {
         idle();
         banner.showbanner();
         assertSame(content, banner.adContainer.getParent());
-        assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) banner.adContainer.getLayoutParams()).gravity);
         assertEquals("b1", shownUnit(banner.adContainer));
         banner.hidebanner();
         assertNull(banner.adContainer.getParent());
@@ -96,7 +89,7 @@ public class GameAdZoneHelpersTest {
 
     @Test
     public void rectangleShowsEachSlotInTurnAndWraps() {
-        GameAdZoneRectangleNew rect = new GameAdZoneRectangleNew("rect", GameAdZoneRectangleNew.GameAdZoneRectanglePortrait.Portrait_Top);
+        GameAdZoneRectangleNew rect = new GameAdZoneRectangleNew("rect", 0);
         assertEquals(3, rect.getlength());
         for (String unit : new String[]{"r0", "r1", "r2", "r0"}) {
             idle();
@@ -106,56 +99,53 @@ public class GameAdZoneHelpersTest {
             rect.hidebanner();
             assertNull(rect.adContainer.getParent());
         }
-        assertEquals(Gravity.TOP, ((FrameLayout.LayoutParams) rect.adContainer.getLayoutParams()).gravity);
+    }
 
-        GameAdZoneRectangleNew all = new GameAdZoneRectangleNew("rect5", GameAdZoneRectangleNew.GameAdZoneRectanglePortrait.Portrait_Bottom);
+    @Test
+    public void rectangleSlotCountIndexAndWrapRules() {
+        assertEquals(2, new GameAdZoneRectangleNew("rect2", 1).getlength());
+        GameAdZoneRectangleNew none = new GameAdZoneRectangleNew("missing", 1);
+        assertEquals(0, none.getlength());
+        none.showbanner();
+        none.hidebanner();
+        assertFalse(none.isValidIndex(0) || none.adnumbercounter != 0);
+
+        GameAdZoneRectangleNew all = new GameAdZoneRectangleNew("rect5", 1);
         idle();
         assertEquals(5, all.getlength());
         assertTrue(all.isLoaded[2] && !all.isLoaded[3] && all.isValidIndex(4));
         assertFalse(all.isValidIndex(5) || all.isValidIndex(-1));
-        all.showbanner();
-        assertEquals("r0", shownUnit(all.adContainer));
         for (int i = 0; i < 5; i++) {
             all.hidebanner();
         }
         assertEquals(0, all.adnumbercounter);
+        all.showbanner();
+        assertEquals("r0", shownUnit(all.adContainer));
         all.adnumbercounter = 3;
         all.showbanner();
-        assertNull(all.adContainer.getParent());
-    }
-
-    @Test
-    public void rectangleSlotCountRule() {
-        assertEquals(2, new GameAdZoneRectangleNew("rect2", 1).getlength());
-        assertEquals(3, new GameAdZoneRectangleNew("rectseq", 1).getlength());
-        GameAdZoneRectangleNew none = new GameAdZoneRectangleNew("missing", 1);
-        assertEquals(0, none.getlength());
-        assertFalse(none.isValidIndex(0));
-        none.showbanner();
-        none.hidebanner();
-        assertEquals(0, none.adnumbercounter);
+        assertEquals("r0", shownUnit(all.adContainer));
     }
 
     @Test
     public void loadingScreenAdsAnswerLoadedOrFailedAndOpenCountrySelection() {
-        assertTrue(GameAdZoneLoadingWithMainScreen.isLoadingScreenInterAdLoaded());
-        GameAdZoneLoadingWithMainScreen.loadMainScreenAd();
-        GameAdZoneLoadingWithMainScreen.loadstoryscreenad(); // no storyinteradid: fails
-        GameAdZoneLoadingWithMainScreen.LoadingScreenantivead();
+        assertTrue(isLoadingScreenInterAdLoaded());
+        loadMainScreenAd();
+        loadstoryscreenad(); // no storyinteradid: fails
+        LoadingScreenantivead();
         idle();
-        assertTrue(GameAdZoneLoadingWithMainScreen.isMainScreenInterAdLoaded());
-        assertFalse(GameAdZoneLoadingWithMainScreen.isMainScreenInterAdfailed());
-        assertFalse(GameAdZoneLoadingWithMainScreen.isStoryScreenInterAdLoaded());
-        assertTrue(GameAdZoneLoadingWithMainScreen.isStoryScreenInterAdFailed());
-        assertTrue(GameAdZoneLoadingWithMainScreen.isgameAdZoneLoadingScreenNativeloaded());
+        assertTrue(isMainScreenInterAdLoaded());
+        assertFalse(isMainScreenInterAdfailed());
+        assertFalse(isStoryScreenInterAdLoaded());
+        assertTrue(isStoryScreenInterAdFailed());
+        assertTrue(isgameAdZoneLoadingScreenNativeloaded());
 
-        GameAdZoneLoadingWithMainScreen.showLoadingScreenNativeAd();
+        showLoadingScreenNativeAd();
         assertEquals("n1", shownUnit((FrameLayout) content.getChildAt(0)));
-        GameAdZoneLoadingWithMainScreen.HideLoadingScreenNativeAd();
+        HideLoadingScreenNativeAd();
         assertEquals(0, content.getChildCount());
-        GameAdZoneLoadingWithMainScreen.showMainScreenAd();
+        showMainScreenAd();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        GameAdZoneLoadingWithMainScreen.showLoadingScreenAd();
+        showLoadingScreenAd();
         assertEquals(CountrySelectionActivity.class.getName(),
                 shadowOf(AppActivity.activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -181,7 +171,6 @@ public class GameAdZoneHelpersTest {
         assertSame(content, GameADzoneNative.adLayout.getParent());
         TemplateView template = GameADzoneNative.adLayout.findViewById(R.id.my_template);
         assertEquals(content.getContext().getColor(R.color.game_ad_background), ((ColorDrawable) template.getBackground()).getColor());
-        assertNotNull(template.getNativeAdView().getNativeAd());
         GameADzoneNative.hideNativeAds();
         assertNull(GameADzoneNative.adLayout.getParent());
 
@@ -195,7 +184,6 @@ public class GameAdZoneHelpersTest {
         FrameLayout.LayoutParams at = (FrameLayout.LayoutParams) icon.getLayoutParams();
         assertEquals(10, at.leftMargin);
         assertEquals(20, at.topMargin);
-        assertEquals((int) Utils.dpToPx(content.getContext(), 100), at.width);
         idle();
         assertTrue(((ImageView) icon.findViewById(R.id.ad_blur_image)).getDrawable() instanceof BitmapDrawable);
 

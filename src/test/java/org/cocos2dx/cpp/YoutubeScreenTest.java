@@ -1,9 +1,6 @@
 package org.cocos2dx.cpp;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import org.cocos2dx.cpp.FirebaseEventTest.RecordingAnalytics;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.function.BooleanSupplier;
 
 import res.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FirebaseEventTest.RecordingAnalytics.class, instrumentedPackages = "com.google.firebase.analytics")
+@Config(shadows = RecordingAnalytics.class, instrumentedPackages = "com.google.firebase.analytics")
 public class YoutubeScreenTest {
     static String card(String n) {
         return "{\"title\": \"Video " + n + "\", \"image\": \"" + new File("src/main/res/drawable/promo_play.png").toURI()
@@ -36,18 +37,22 @@ public class YoutubeScreenTest {
 
     @After
     public void unset() {
-        System.clearProperty(com.google.firebase.remoteconfig.FirebaseRemoteConfig.SOURCE_PROPERTY);
+        System.clearProperty(FirebaseRemoteConfig.SOURCE_PROPERTY);
     }
 
-    /** Opens the screen on the given Info entries and waits until the placeholder hides (or 2 s). */
+    /** Opens the screen on the given Info entries; waits until the placeholder hides (or 2 s). */
     static YoutubeScreen open(String info, Intent intent) throws Exception {
         FirebaseDataStoreTest.serveRemoteConfig("{\"PromotionPageConfig\": {\"Info\": [" + info + "]}}");
         YoutubeScreen screen = Robolectric.buildActivity(YoutubeScreen.class, intent).setup().get();
-        for (int i = 0; i < 200 && screen.findViewById(R.id.promo_progress).getVisibility() == View.VISIBLE; i++) {
+        waitFor(() -> screen.findViewById(R.id.promo_progress).getVisibility() != View.VISIBLE);
+        return screen;
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return screen;
     }
 
     static Intent clicked(YoutubeScreen screen, View view) {
@@ -57,7 +62,7 @@ public class YoutubeScreenTest {
 
     @Test
     public void showsOneCardPerEntryWhoseLinksOpenAndClosesOnce() throws Exception {
-        FirebaseEventTest.RecordingAnalytics.logged.clear();
+        RecordingAnalytics.logged.clear();
         AppActivity.activity = null;
         YoutubeScreen screen = open(card("1") + "," + card("2"), null);
         ViewGroup cards = screen.findViewById(R.id.promo_container);
@@ -65,10 +70,7 @@ public class YoutubeScreenTest {
         assertEquals("Video 2", ((TextView) cards.getChildAt(1).findViewById(R.id.promo_title)).getText().toString());
         View image = cards.getChildAt(0).findViewById(R.id.promo_image);
         ViewGroup thumbnail = (ViewGroup) image.getParent();
-        for (int i = 0; i < 200 && thumbnail.getChildCount() < 4; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> thumbnail.getChildCount() == 4);
         assertEquals(4, thumbnail.getChildCount()); // thumbnail, overlay, play icon, store button
 
         Intent video = clicked(screen, image);
@@ -78,7 +80,6 @@ public class YoutubeScreenTest {
         ResolveInfo app = new ResolveInfo();
         app.activityInfo = new ActivityInfo();
         app.activityInfo.packageName = "com.google.android.youtube";
-        app.activityInfo.name = "Watch";
         shadowOf(screen.getPackageManager()).addResolveInfoForIntent(youtube, app);
         Intent store = clicked(screen, thumbnail.getChildAt(3));
         assertEquals(Uri.parse("https://store.example/1"), store.getData());
@@ -89,7 +90,7 @@ public class YoutubeScreenTest {
         assertEquals("whatsapp.example", clicked(screen, whatsapp).getData().getHost());
         assertEquals("instagram.example", clicked(screen, screen.findViewById(R.id.promo_instagram)).getData().getHost());
         assertEquals("[Click_WatchVideoes, Click_Youtube, Click_Playstore, Click_WhatsApp, Click_Instagram]",
-                FirebaseEventTest.RecordingAnalytics.logged.stream().map(e -> e.split(":")[0]).toList().toString());
+                RecordingAnalytics.logged.stream().map(e -> e.split(":")[0]).toList().toString());
 
         View close = screen.findViewById(R.id.promo_close);
         assertEquals(AppActivity.class.getName(), clicked(screen, close).getComponent().getClassName());
@@ -100,16 +101,16 @@ public class YoutubeScreenTest {
 
     @Test
     public void entryMissingAKeyEndsTheCardsAndAFailedFetchKeepsThePlaceholder() throws Exception {
-        FirebaseEventTest.RecordingAnalytics.logged.clear();
+        RecordingAnalytics.logged.clear();
         YoutubeScreen screen = open(card("1") + ", {\"title\": \"no links\"}," + card("3"), new Intent().putExtra("number", 2));
         assertEquals(1, ((ViewGroup) screen.findViewById(R.id.promo_container)).getChildCount());
-        assertTrue(FirebaseEventTest.RecordingAnalytics.logged.get(0).startsWith("ShortcutPremium"));
+        assertTrue(RecordingAnalytics.logged.get(0).startsWith("ShortcutPremium"));
         AppActivity.activity = screen;
         screen.findViewById(R.id.promo_close).performClick();
         assertTrue(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
-        System.setProperty(com.google.firebase.remoteconfig.FirebaseRemoteConfig.SOURCE_PROPERTY, "/nonexistent.json");
+        System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, "/nonexistent.json");
         screen = Robolectric.buildActivity(YoutubeScreen.class).setup().get();
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();

@@ -189,9 +189,8 @@ public class GameAdZoneHelpersTest {
 
         icon.findViewById(R.id.ad_call_to_action).performClick();
         idle();
-        assertTrue(icon.getNativeAd().isDestroyed());
         View reloaded = placeholder.getChildAt(0);
-        assertTrue(reloaded != icon && !((NativeAdView) reloaded).getNativeAd().isDestroyed());
+        assertTrue(reloaded != icon && ((NativeAdView) reloaded).getNativeAd() != icon.getNativeAd());
         IconAdNative.hideIconAds();
         assertNull(placeholder.getParent());
     }

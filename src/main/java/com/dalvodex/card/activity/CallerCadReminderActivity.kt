@@ -224,7 +224,7 @@ class CallerCadReminderActivity : CallerCadBaseActivity(),
             it.setTextColor(textColor)
         }
 
-        val selectedTextColor = if (theme) ColorRes.textDark else ColorRes.textLight
+        val selectedTextColor = ContextCompat.getColor(this, if (theme) ColorRes.textDark else ColorRes.textLight)
 
         binding.dateWheel.setSelectedItemTextColor(selectedTextColor)
         binding.hourWheel.setSelectedItemTextColor(selectedTextColor)
@@ -659,8 +659,8 @@ class CallerCadReminderActivity : CallerCadBaseActivity(),
     }
 
     /**
-     * Calendar.set with five fields leaves seconds and milliseconds at their current values, so
-     * the trigger time carries the seconds of the moment it was computed. The month comes back
+     * clear() first, so the seconds and milliseconds are zero and the alarm fires on the chosen
+     * minute. The month comes back
      * zero-based from monthNumber, which is what Calendar.set expects. selectedHour and
      * selectedMinute must be non-empty here; addTask checks this before calling.
      */
@@ -672,6 +672,7 @@ class CallerCadReminderActivity : CallerCadBaseActivity(),
         val year = dateInfo.third.toInt()
 
         return Calendar.getInstance().apply {
+            clear()
             set(
                 year,
                 month,
@@ -811,9 +812,10 @@ class CallerCadReminderActivity : CallerCadBaseActivity(),
         pickedHour = hourOfDay
         pickedMinute = minute
 
-        // Converts to a 12-hour display, so 15:30 becomes "03:30 PM" and 12:10 becomes "12:10 PM".
+        // Converts to a 12-hour display, so 15:30 becomes "03:30 PM", 12:10 becomes "12:10 PM" and
+        // 0:05 becomes "12:05 AM".
         val formattedHour =
-            if (hourOfDay > 12) hourOfDay - 12 else hourOfDay
+            if (hourOfDay > 12) hourOfDay - 12 else if (hourOfDay == 0) 12 else hourOfDay
 
         val meridiem =
             if (hourOfDay >= 12) "PM" else "AM"

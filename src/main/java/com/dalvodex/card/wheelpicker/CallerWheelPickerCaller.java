@@ -17,7 +17,7 @@ import java.util.List;
  * a vertical drag turns the wheel and, on release, selects the item nearest the middle.
  */
 public class CallerWheelPickerCaller extends View {
-    private static final int VISIBLE_ITEMS = 5;
+    private static final int VISIBLE_ITEMS = 3;
 
     public interface OnItemSelectedListener {
         void onItemSelected(CallerWheelPickerCaller picker, Object data, int position);

@@ -71,7 +71,7 @@ public final class AppContain extends CallerContainer {
             // The fully qualified name refers to the package-level SharedPrefUtil, not the nested
             // class below.
             org.cocos2dx.cpp.SharedPrefUtil sharedPrefUtil = org.cocos2dx.cpp.SharedPrefUtil.INSTANCE;
-              if (sharedPrefUtil.getBoolean(getContext(),"IsoverlayPermissionGranted")) {
+              if (!sharedPrefUtil.getBoolean(getContext(),"IsoverlayPermissionGranted")) {
                   sharedPrefUtil.setBoolean(getContext(),"IsoverlayPermissionGranted",true);
                   firebaseEvent.logEvent("usergrandtedoverlaypermission","usergrandtedoverlaypermission","usergrandtedoverlaypermission");
               }

@@ -77,6 +77,9 @@ class CallerCadBaseConfig(val context: Context) {
     var callerCadCustomNativeValues: List<CustomNativeValue> by json(emptyList())
     var callerCadCustomSuggestionNativeEnable by boolean(true)
     var callerCadCustomSuggestionAppsDetails: List<SuggestedAppDetails> by json(emptyList())
+    var callerCadNativeAdUnitId: String by string("")
+    var callerCadBannerAdUnitId: String by string("")
+    var callerCadSmallNativeAdUnitId: String by string("")
     var cadAdShownTotalCount by int(0)
     var cadAdImpressionTotalCountSmallNativeBanner by int(0)
 

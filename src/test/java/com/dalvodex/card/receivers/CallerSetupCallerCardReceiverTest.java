@@ -25,6 +25,7 @@ import com.dalvodex.card.activity.CallerCadHomeActivity;
 import com.dalvodex.card.activity.CardScreen;
 import com.dalvodex.card.extensions.CallerCadContextKt;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,11 @@ public class CallerSetupCallerCardReceiverTest {
     public void setUp() {
         LaunchGuard.INSTANCE.setLaunched(false);
         CallerCardState.INSTANCE.setOverlayShown(false);
+    }
+
+    @After
+    public void tearDown() {
+        CardScreen.closeAll();
     }
 
     /** Delivers one PHONE_STATE broadcast; a positive secondsAgo backdates the call's clock first. */

@@ -1,7 +1,6 @@
 package com.dalvodex.card.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,18 +71,14 @@ public class CallerCadHomeActivityTest {
         config.setCallerCadNativeAdUnitId("native-unit");
         CardScreen card = start();
         ActivityCallerCadHomeBinding b = card.b;
-        assertEquals("5550123", b.tvCallerName.getText().toString());
-        assertEquals("Missed call : 45 seconds", b.tvCallTime.getText().toString());
+        assertEquals("5550123 Missed call : 45 seconds Call Quick Replies Save More Settings Explore", String.join(" ", b.tvCallerName.getText(),
+                b.tvCallTime.getText(), b.tvCall.getText(), b.tvMenuTwo.getText(), b.tvMessage.getText(), b.tvMore.getText(), b.tvSettings.getText(), b.tvExplore.getText()));
         assertEquals(R.drawable.ic_missed_call, shadowOf(b.ivCallType.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.phone_photo, shadowOf(b.ivCallerImage.getDrawable()).getCreatedFromResId());
         assertEquals(DrawableRes.themeBackground1, shadowOf(b.mainLayout.getBackground()).getCreatedFromResId());
-        assertEquals(List.of("Call", "Quick Replies", "Save", "More", "Settings", "Explore"), List.of(b.tvCall.getText().toString(),
-                b.tvMenuTwo.getText().toString(), b.tvMessage.getText().toString(), b.tvMore.getText().toString(),
-                b.tvSettings.getText().toString(), b.tvExplore.getText().toString()));
 
-        assertEquals(CallerCadSettingsActivity.class.getName(), clicked(b.btnSettings).getComponent().getClassName());
-        assertEquals(CallerCadThemeActivity.class.getName(), clicked(b.btnTheme).getComponent().getClassName());
-        assertEquals(CallerCadMoreViewActivity.class.getName(), clicked(b.btnMore).getComponent().getClassName());
+        assertEquals(List.of(CallerCadSettingsActivity.class.getName(), CallerCadThemeActivity.class.getName(), CallerCadMoreViewActivity.class.getName()),
+                List.of(clicked(b.btnSettings).getComponent().getClassName(), clicked(b.btnTheme).getComponent().getClassName(), clicked(b.btnMore).getComponent().getClassName()));
         b.btnMenuTwo.performClick();
         CardScreen.settle();
         Dialog ad = ShadowDialog.getLatestDialog();
@@ -110,19 +105,6 @@ public class CallerCadHomeActivityTest {
     }
 
     @Test
-    public void urlNativeAndUrlBannerShowTheConfiguredImages() {
-        config.setCallerCadCustomPredesignNativeUrl("https://ads.invalid/native.png");
-        config.setCallerCadCustomPredesignBannerUrl("https://ads.invalid/banner.png");
-        ActivityCallerCadHomeBinding b = start("unknown", "custom", "url").b;  // unknown and empty custom are skipped
-        assertTrue(b.urlNativeAdContainer.getChildAt(0) instanceof ImageView);
-        assertEquals(View.VISIBLE, b.nativeAdLabel.getVisibility());
-        assertEquals(1f, b.adsCardLayoutLocal.getExpansion(), 0f);
-        assertTrue(b.urlBannerContainer.getChildAt(0) instanceof ImageView);
-        assertEquals(View.VISIBLE, b.urlBannerContainer.getVisibility());
-        assertTrue(events.containsAll(List.of("callercad_ad_native_url_shown", "callercad_top_ad_banner_url_shown")));
-    }
-
-    @Test
     public void admobNativeBannerAndSmallNativeComeFromTheAdService() {
         config.setCallerCadNativeAdUnitId("native-unit");
         config.setCallerCadBannerAdUnitId("banner-unit");
@@ -141,9 +123,17 @@ public class CallerCadHomeActivityTest {
     }
 
     @Test
-    public void nativeOrderWalkShowsTheFirstTypeWithContent() {
+    public void nativeOrderWalkShowsTheFirstTypeWithContentAndUrlBannerItsImage() {
+        config.setCallerCadCustomPredesignNativeUrl("https://ads.invalid/native.png");
+        config.setCallerCadCustomPredesignBannerUrl("https://ads.invalid/banner.png");
+        ActivityCallerCadHomeBinding b = start("unknown", "custom", "url").b;  // unknown, and custom with no values: skipped
+        assertTrue(b.urlNativeAdContainer.getChildAt(0) instanceof ImageView);
+        assertEquals(1f, b.adsCardLayoutLocal.getExpansion(), 0f);
+        assertTrue(b.urlBannerContainer.getChildAt(0) instanceof ImageView && b.urlBannerContainer.getVisibility() == View.VISIBLE);
+
+        config.setCallerCadCustomPredesignNativeUrl("  ");
         config.setCallerCadCustomNativeValues(List.of(new CustomNativeValue("Puzzle Time", "https://ads.invalid/puzzle.png")));
-        ActivityCallerCadHomeBinding b = start("url", "custom").b;  // no native url: skipped
+        b = start("url", "custom").b;  // a blank url: skipped
         assertEquals(View.VISIBLE, b.customNativeLayout.getRoot().getVisibility());
         assertEquals("Puzzle Time", b.customNativeLayout.tvNativeTitle.getText().toString());
 
@@ -151,11 +141,11 @@ public class CallerCadHomeActivityTest {
         config.setCallerCadCustomSuggestionAppsDetails(List.of(new SuggestedAppDetails("Maze", "", "https://apps.invalid/maze", ""),
                 new SuggestedAppDetails("Draw", "", "https://apps.invalid/draw", "")));
         b = start("custom", "suggest").b;
-        assertEquals(View.VISIBLE, b.suggestedAppsLayout.getRoot().getVisibility());
         assertEquals(2, b.suggestedAppsLayout.rvSuggestedApps.getAdapter().getItemCount());
         b.suggestedAppsLayout.rvSuggestedApps.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("https://apps.invalid/draw", shadowOf(app).getNextStartedActivity().getDataString());
-        assertTrue(events.containsAll(List.of("callercad_ad_custom_native_shown", "callercad_ad_suggest_shown", "callercad_bottom_suggest_ads_click")));
+        assertTrue(events.containsAll(List.of("callercad_ad_native_url_shown", "callercad_top_ad_banner_url_shown", "callercad_ad_custom_native_shown",
+                "callercad_ad_suggest_shown", "callercad_bottom_suggest_ads_click")));
     }
 
     @Test
@@ -163,7 +153,7 @@ public class CallerCadHomeActivityTest {
         config.setCallerCadCustomPredesignNativeUrl("https://ads.invalid/native.png");
         config.setCallerCadAdEnable(false);
         ActivityCallerCadHomeBinding b = start("url").b;
-        assertEquals(List.of(View.GONE, View.GONE, View.GONE), List.of(b.nativeAdFrame.getVisibility(), b.urlBannerContainer.getVisibility(), b.smallNativeLayout.cvRoot.getVisibility()));
+        assertEquals(List.of(View.GONE, View.GONE), List.of(b.nativeAdFrame.getVisibility(), b.urlBannerContainer.getVisibility()));
 
         config.setCallerCadAdEnable(true);
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);

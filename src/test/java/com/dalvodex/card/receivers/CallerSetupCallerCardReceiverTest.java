@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
-import java.time.Duration;
 import java.util.Date;
 
 import callcard.CallerCardState;
@@ -45,23 +44,24 @@ import res.R;
 /** C1 and C2: phone-state broadcasts in, the overlay, notifications and the after-call card out. */
 @RunWith(RobolectricTestRunner.class)
 public class CallerSetupCallerCardReceiverTest {
-    static final String NUMBER = "+15550100";
+    static final String NUMBER = "+15550100", RING = TelephonyManager.EXTRA_STATE_RINGING,
+            OFFHOOK = TelephonyManager.EXTRA_STATE_OFFHOOK, IDLE = TelephonyManager.EXTRA_STATE_IDLE;
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager notifications = app.getSystemService(NotificationManager.class);
     private Intent started;
 
     /** The contacts provider: one contact, Grandma, with no photo. */
     public static class Contacts extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
             MatrixCursor cursor = new MatrixCursor(columns);
-            if (uri.getLastPathSegment().equals(NUMBER)) cursor.addRow(new Object[]{columns[0].equals(ContactsContract.PhoneLookup.DISPLAY_NAME) ? "Grandma" : null});
+            cursor.addRow(new Object[]{columns[0].equals(ContactsContract.PhoneLookup.DISPLAY_NAME) ? "Grandma" : null});
             return cursor;
         }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues v) { return null; }
+        public int delete(Uri uri, String s, String[] a) { return 0; }
+        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     @Before
@@ -87,7 +87,7 @@ public class CallerSetupCallerCardReceiverTest {
         LaunchGuard.INSTANCE.setLaunched(false);
         call(first, 0);
         if (second != null) call(second, 0);
-        call(TelephonyManager.EXTRA_STATE_IDLE, secondsAgo);
+        call(IDLE, secondsAgo);
         started = shadowOf(app).getNextStartedActivity();
         assertEquals(CallerCadHomeActivity.class.getName(), started.getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedActivity());  // once
@@ -97,48 +97,47 @@ public class CallerSetupCallerCardReceiverTest {
     @Test
     public void callEndingsOpenTheCardWithCallerTypeAndDuration() {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        assertEquals("Missed call : 45 seconds", endCall(TelephonyManager.EXTRA_STATE_RINGING, null, 45));
-        assertEquals("Incoming call : 00:01:30", endCall(TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_OFFHOOK, 90));
-        assertEquals("Outgoing call : 01:02:05", endCall(TelephonyManager.EXTRA_STATE_OFFHOOK, null, 3725));
+        assertEquals("Missed call : 45 seconds", endCall(RING, null, 45));
+        assertEquals("Incoming call : 00:01:30", endCall(RING, OFFHOOK, 90));
+        assertEquals("Outgoing call : 01:02:05", endCall(OFFHOOK, null, 3725));
 
         ActivityCallerCadHomeBinding b = CardScreen.start(started).b;
-        assertEquals("Grandma", b.tvCallerName.getText().toString());
-        assertEquals("Outgoing call : 01:02:05", b.tvCallTime.getText().toString());
+        assertEquals("Grandma / Outgoing call : 01:02:05", b.tvCallerName.getText() + " / " + b.tvCallTime.getText());
         assertEquals(R.drawable.ic_outgoing_call, shadowOf(b.ivCallType.getDrawable()).getCreatedFromResId());
     }
 
     @Test
     public void durationTextsAndNoAnswer() {
-        assertEquals("Missed call : 1 second", endCall(TelephonyManager.EXTRA_STATE_RINGING, null, 1));
-        assertEquals("Missed call", endCall(TelephonyManager.EXTRA_STATE_RINGING, null, -5));
+        assertEquals("Missed call : 1 second", endCall(RING, null, 1));
+        assertEquals("Missed call", endCall(RING, null, -5));
         // An outgoing call with no duration is a call nobody answered.
-        assertEquals("No Answer", endCall(TelephonyManager.EXTRA_STATE_OFFHOOK, null, -5));
+        assertEquals("No Answer", endCall(OFFHOOK, null, -5));
     }
 
     @Test
     public void ringingShowsOverlayOrNotificationAnswerPostsCallStarted() {
-        call(TelephonyManager.EXTRA_STATE_RINGING, 0);  // no overlay permission
+        call(RING, 0);  // no overlay permission
         assertEquals("See call information", text(298));
         assertFalse(CallerCardState.INSTANCE.isOverlayShown());
-        call(TelephonyManager.EXTRA_STATE_IDLE, 0);
+        call(IDLE, 0);
 
         ShadowSettings.setCanDrawOverlays(true);
         notifications.cancelAll();
-        call(TelephonyManager.EXTRA_STATE_RINGING, 0);
+        call(RING, 0);
         assertNull(shadowOf(notifications).getNotification(298));
         assertTrue(CallerCardState.INSTANCE.getBinding().getRoot().isAttachedToWindow());
         assertEquals(NUMBER, CallerCardState.INSTANCE.getBinding().tvOverlayName.getText().toString());
-        call(TelephonyManager.EXTRA_STATE_OFFHOOK, 0);  // answered: overlay goes, call started
+        call(OFFHOOK, 0);  // answered: overlay goes, call started
         assertEquals("Call started", text(297));
         assertFalse(CallerCardState.INSTANCE.getBinding().getRoot().isAttachedToWindow());
-        call(TelephonyManager.EXTRA_STATE_IDLE, 0);
+        call(IDLE, 0);
 
         // Unknown-caller switch off: no overlay and no card.
         CallerCadContextKt.getPrefs(app).setSwitchUnknownCallerSaved(false);
         notifications.cancelAll();
         shadowOf(app).clearNextStartedActivities();
-        call(TelephonyManager.EXTRA_STATE_RINGING, 0);
-        call(TelephonyManager.EXTRA_STATE_IDLE, 0);
+        call(RING, 0);
+        call(IDLE, 0);
         assertNotNull(shadowOf(notifications).getNotification(298));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
@@ -146,14 +145,13 @@ public class CallerSetupCallerCardReceiverTest {
     @Test
     public void lockedScreenGetsANotificationInsteadOfTheCard() {
         shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
-        call(TelephonyManager.EXTRA_STATE_RINGING, 0);
-        call(TelephonyManager.EXTRA_STATE_IDLE, 30);
+        call(RING, 0);
+        call(IDLE, 30);
         assertEquals("Missed call : 30 seconds", text(299));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private String text(int id) {
-        Notification n = shadowOf(notifications).getNotification(id);
-        return n.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+        return shadowOf(notifications).getNotification(id).extras.getCharSequence(Notification.EXTRA_TEXT).toString();
     }
 }

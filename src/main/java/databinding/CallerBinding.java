@@ -4,7 +4,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,16 +20,16 @@ public final class CallerBinding {
     public final TextView overlayTextView;
 
     @NonNull
-    public final TextView allowTextView;
+    public final FrameLayout allowButton;
 
     @NonNull
-    public final LinearLayout allowButton;
+    public final TextView allowTextView;
 
     private CallerBinding(@NonNull NestedScrollView rootView) {
         this.rootView = rootView;
         this.overlayTextView = rootView.findViewById(R.id.overlayTextView);
-        this.allowTextView = rootView.findViewById(R.id.allowTextView);
         this.allowButton = rootView.findViewById(R.id.allowButton);
+        this.allowTextView = rootView.findViewById(R.id.allowTextView);
     }
 
     @NonNull

@@ -14,6 +14,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +33,10 @@ public class FirebaseEventTest {
     }
 
     @Test
-    public void logsOneStringParameterOnlyAfterInit() {
+    public void logsOneStringParameterOnlyAfterInit() throws Exception {
+        Field analytics = FirebaseEvent.class.getDeclaredField("firebaseAnalytics");
+        analytics.setAccessible(true);
+        analytics.set(null, null); // as before the Application's init
         RecordingAnalytics.logged.clear();
         FirebaseEvent.INSTANCE.logEvent("before_init", "k", "v");
         assertEquals(0, RecordingAnalytics.logged.size());

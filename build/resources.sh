@@ -9,7 +9,8 @@ target=$1
 framework=$2
 base=$(cd "$(dirname "$0")/.." && pwd)
 x=$target/aar/x
-rm -rf "$x" "$target/generated-sources/r"
+# target/classes starts empty each build: the code inlines R's ids, which move as resources change
+rm -rf "$x" "$target/generated-sources/r" "$target/classes"
 mkdir -p "$x" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
 
 res_dirs=()

@@ -4,7 +4,6 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -25,15 +24,11 @@ public final class InfoDialogBinding {
     @NonNull
     public final TextView messageText;
 
-    @NonNull
-    public final Button okButton;
-
     private InfoDialogBinding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
         this.contentLayout = rootView.findViewById(R.id.contentLayout);
         this.titleText = rootView.findViewById(R.id.titleText);
         this.messageText = rootView.findViewById(R.id.messageText);
-        this.okButton = rootView.findViewById(R.id.okButton);
     }
 
     @NonNull

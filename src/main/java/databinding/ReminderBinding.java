@@ -52,6 +52,9 @@ public final class ReminderBinding {
     public final EditText titleInput;
 
     @NonNull
+    public final RecyclerView colorRecyclerView;
+
+    @NonNull
     public final CallerWheelPickerCaller dateWheel;
 
     @NonNull
@@ -90,6 +93,7 @@ public final class ReminderBinding {
         this.clickBlocker = rootView.findViewById(R.id.clickBlocker);
         this.innerLayout = rootView.findViewById(R.id.innerLayout);
         this.titleInput = rootView.findViewById(R.id.titleInput);
+        this.colorRecyclerView = rootView.findViewById(R.id.colorRecyclerView);
         this.dateWheel = rootView.findViewById(R.id.dateWheel);
         this.hourWheel = rootView.findViewById(R.id.hourWheel);
         this.minuteWheel = rootView.findViewById(R.id.minuteWheel);

@@ -17,8 +17,9 @@ import java.util.Locale;
 
 /**
  * The game activity and the launcher. onCreate prepares what the other screens and the engine's
- * helpers share (the ad containers, analytics, remote config, the splash banner, the loading-screen
- * ads and the play interstitial) and then shows the splash screen.
+ * helpers share (the ad containers, analytics, remote config, and, once the config's fetch has
+ * reported, the splash banner, the loading-screen ads and the play interstitial) and then shows
+ * the splash screen.
  */
 public class AppActivity extends BaseCocos2dx {
     public static Activity activity;
@@ -51,24 +52,25 @@ public class AppActivity extends BaseCocos2dx {
         iconAdPlaceholder = new FrameLayout(this);
 
         String language = Locale.getDefault().getDisplayLanguage(Locale.ENGLISH);
+        // The ads are requested once the fetch has reported, on every outcome, so that they read
+        // the fetched ids (or, failed, the defaults); the splash holds its play button until then.
         FirebaseDataStore.INSTANCE.fetchDataFromFirebase(language, () -> {
             FirebaseDataStore.INSTANCE.printFirebaseData(language);
+            SplashScreenActivity.loadBanner(this);
+            GameAdZoneLoadingWithMainScreen.loadjson();
+            CountrySelectionActivity.isrequestcountry = true;
+            gameAdZoneplaybuttonInterstitial = new InterstitialAd(true, mFirebaseRemoteConfig.getString("PetDoctor_PlayButton_Interstitial"), this, new BannerAdLoadListener() {
+                @Override
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    isplayinterrequested = true;
+                }
+
+                @Override
+                public void onAdLoaded() {
+                    isplayinterrequested = true;
+                }
+            });
             return null;
-        });
-
-        SplashScreenActivity.loadBanner(this);
-        GameAdZoneLoadingWithMainScreen.loadjson();
-        CountrySelectionActivity.isrequestcountry = true;
-        gameAdZoneplaybuttonInterstitial = new InterstitialAd(true, mFirebaseRemoteConfig.getString("PetDoctor_PlayButton_Interstitial"), this, new BannerAdLoadListener() {
-            @Override
-            public void onAdFailedToLoad(LoadAdError loadAdError) {
-                isplayinterrequested = true;
-            }
-
-            @Override
-            public void onAdLoaded() {
-                isplayinterrequested = true;
-            }
         });
 
         startActivity(new Intent(this, SplashScreenActivity.class));

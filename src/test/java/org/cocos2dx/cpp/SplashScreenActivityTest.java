@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import res.R;
 
@@ -63,6 +64,7 @@ public class SplashScreenActivityTest {
         LocalTesting.setStatic(SplashScreenActivity.class, "downloadedBytes", 0L);
         LocalTesting.setStatic(SplashScreenActivity.class, "prevdownloadedBytes", 10L);
         SplashScreenActivity.isbannerSplashRequested = SplashScreenActivity.isSplashBannerLoaded = false;
+        AppActivity.isplayinterrequested = CountrySelectionActivity.isrequestcountry = false;
         AppActivity app = Robolectric.buildActivity(AppActivity.class).setup().get();
         Intent splash = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashScreenActivity.class.getName(), splash.getComponent().getClassName());
@@ -82,12 +84,12 @@ public class SplashScreenActivityTest {
     public void splashShowsBannerThenPlayShowsInterstitialDownloadsCommonAndOpensCountrySelection() throws Exception {
         FirebaseDataStoreTest.serveRemoteConfig("{\"PetDoctor_splash_Banner\": \"{\\\"id\\\": \\\"splash\\\"}\","
                 + " \"PetDoctor_PlayButton_Interstitial\": \"{\\\"id\\\": \\\"play\\\"}\"}");
-        FirebaseDataStoreTest.fetch();
+        LocalTesting.<Map<?, ?>>field(FirebaseRemoteConfig.getInstance(), "active").clear();   // a first start: nothing fetched
         LocalTesting.install("common");
         SplashScreenActivity splash = launch();
         assertTrue(LocalTesting.await(() -> SplashScreenActivity.playbutton.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, SplashScreenActivity.startgif.getVisibility());
-        assertTrue(AppActivity.splashscreenbannerad.getChildAt(0) instanceof AdView);
+        assertEquals("splash", ((AdView) AppActivity.splashscreenbannerad.getChildAt(0)).getAdUnitId());
         assertSame(splash.findViewById(R.id.banner_ad_view_container), AppActivity.splashscreenbannerad.getParent());
 
         SplashScreenActivity.playbutton.performClick();

@@ -132,7 +132,7 @@ class CallerCadReminderActivity : CallerCadBaseActivity(),
     private fun setupRecycler() {
         with(binding.recyclerView) {
             addItemDecoration(CallerTaskItemDecoration())
-            adapter = colorAdapter
+            binding.colorRecyclerView.adapter = colorAdapter
         }
 
         colorAdapter.setColors(

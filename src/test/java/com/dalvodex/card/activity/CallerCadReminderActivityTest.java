@@ -14,9 +14,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -80,13 +83,18 @@ public class CallerCadReminderActivityTest {
         drag(a.findViewById(R.id.dateWheel), 1);    // Tomorrow
         drag(a.findViewById(R.id.hourWheel), 7);
         drag(a.findViewById(R.id.minuteWheel), 1);  // 5
+        ViewGroup palette = a.findViewById(R.id.colorRecyclerView);
+        palette.getChildAt(2).performClick();        // the palette's third colour, marked
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("✓", ((TextView) palette.getChildAt(2)).getText().toString());
         assertEquals("CallerTask successfully added!", click(R.id.addButton));
 
         LocalDate tomorrow = LocalDate.now().plusDays(1);
-        assertEquals(List.of(new CallerTask(1, "Call mum", "#6044CC", tomorrow.toString(), "7:05")), stored());
+        assertEquals(List.of(new CallerTask(1, "Call mum", "#6F9DFF", tomorrow.toString(), "7:05")), stored());
         assertEquals("", text(R.id.titleInput));
-        TextView row = ((View) a.findViewById(R.id.recyclerView)).findViewById(R.id.taskTitle);
-        assertEquals("Call mum", row.getText().toString());
+        View list = a.findViewById(R.id.recyclerView);
+        assertEquals("Call mum", ((TextView) list.findViewById(R.id.taskTitle)).getText().toString());
+        assertEquals(Color.parseColor("#6F9DFF"), ((ColorDrawable) list.findViewById(R.id.taskColor).getBackground()).getColor());
 
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
         assertEquals(tomorrow.atTime(7, 5).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), alarm.getTriggerAtMs());

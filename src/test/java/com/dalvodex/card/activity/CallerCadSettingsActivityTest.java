@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -31,6 +34,7 @@ import java.util.List;
 
 import databinding.CallerCadSettingsBinding;
 import dialogs.InfoDialog;
+import res.R;
 
 /** C6: the settings screen, from its start. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +51,22 @@ public class CallerCadSettingsActivityTest {
     private static void answer(int which) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The latest dialog shows its whole message and one OK button, which closes it. */
+    private static void closeWithItsOneOk() {
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(R.id.messageText);
+        Rect shown = new Rect();
+        assertTrue(message.getGlobalVisibleRect(shown));
+        assertEquals(message.getLayout().getHeight() + message.getTotalPaddingTop() + message.getTotalPaddingBottom(), shown.height());
+        ArrayList<View> oks = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(oks, dialog.getContext().getString(R.string.caller_cad_ok), View.FIND_VIEWS_WITH_TEXT);
+        oks.removeIf(view -> !(view instanceof Button) || !view.isShown());
+        assertEquals(List.of(dialog.getButton(DialogInterface.BUTTON_POSITIVE)), oks);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -127,8 +147,9 @@ public class CallerCadSettingsActivityTest {
         CallerCadSettingsBinding b = activity.binding;
         b.infoButton.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof InfoDialog);
+        closeWithItsOneOk();
         b.helpButton.performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        closeWithItsOneOk();
 
         b.customizeInsideView.performClick();        // no activity set: nothing opens
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -84,7 +84,6 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
             }
 
             override fun onServiceDisconnected(name: ComponentName?) {
-                serviceBound = false
                 adLoadingService = null
             }
         }
@@ -355,9 +354,9 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
         selectedItem: String
     ) {
         var number = mPhoneNumber;
-        // An empty number or the configured private-number text becomes blank, so smsto: opens
-        // with no recipient.
-        if (number != null && number.isEmpty()) {
+        // A missing or empty number or the configured private-number text becomes blank, so
+        // smsto: opens with no recipient.
+        if (number.isNullOrEmpty()) {
             number = ""
         } else if (number != null && number.equals(getCallerCadConfiguration().callerCadPrivateNumberText)) {
             number = ""
@@ -393,7 +392,7 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
     }
 
     fun bindAdService() {
-        bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE)
+        serviceBound = bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE)
     }
 
     fun expandAdsCard() {
@@ -910,6 +909,7 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
                 val selectedTheme = getCallerCadConfiguration().callerCadSelectedTheme // Selected theme index
                 // Uses the default color when the theme array has no color at the selected index.
                 val colorResId = typedArray.getColor(selectedTheme,ContextCompat.getColor(this@CallerCadHomeActivity, R.color.caller_cad_default_color))
+                typedArray.recycle()
 
 
                 drawableR?.setTint(colorResId)
@@ -1123,7 +1123,7 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
         binding.btnCall.setOnClickListener(object : SingleClickListener() {
             override fun onSingleClick(view: View) {
                 val callingString = CallDetails.getPhoneNumber()
-                if (!callingString.isNullOrEmpty() || (!callingString.contains(resources.getString(R.string.private_number), false))) {
+                if (!callingString.isNullOrEmpty() && (!callingString.contains(resources.getString(R.string.private_number), false))) {
                     try {
                         val i = Intent(Intent.ACTION_DIAL)
                         i.data = "tel:${CallDetails.getPhoneNumber()}".toUri()
@@ -1359,8 +1359,8 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
         try {
             val mStartActivity = packageManager.getLaunchIntentForPackage(application.packageName)
             mStartActivity?.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            mStartActivity?.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            mStartActivity?.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            mStartActivity?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            mStartActivity?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(mStartActivity)
             finish()
         } catch (e: Exception) {

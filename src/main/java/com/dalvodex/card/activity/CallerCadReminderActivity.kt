@@ -377,10 +377,9 @@ class CallerCadReminderActivity : CallerCadBaseActivity(),
                 title
             )
 
-            // A fixed request code with the same receiver intent means every new reminder
-            // overwrites the pending one through FLAG_UPDATE_CURRENT, so only the most recent
-            // reminder is ever scheduled.
-            val requestCode = 1008
+            // A request code from the reminder's time and title gives each reminder its own pending
+            // intent, so a new reminder does not overwrite an earlier one still pending.
+            val requestCode = (time.toString() + title).hashCode()
 
             val pendingIntent =
                 PendingIntent.getBroadcast(

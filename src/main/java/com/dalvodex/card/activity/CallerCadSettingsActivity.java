@@ -484,10 +484,9 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
 
         config.setSwitchReminderSaved(enable);
 
-        int contactVisibility = CallerCadContextKt.getBaseConfig(this).getContactpermission() ? 0 : 8;
+        int contactVisibility = enable && CallerCadContextKt.getBaseConfig(this).getContactpermission() ? 0 : 8;
         binding.contactLayout.setVisibility(contactVisibility);
 
-        binding.contactLayout.setVisibility(8);
         // The extra options hint follows the master switch state.
         binding.extraOptionsHint.setVisibility(visibility);
     }
@@ -654,7 +653,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
 
         current.backButton.setImageTintList(iconTintColor2);
         // mutate() gives this drawable its own state, so the tint does not change other users of
-        // the same resource. The one mutated instance is then set on all the views below.
+        // the same resource. Each view below gets its own drawable from that tinted state.
         Drawable buttonDrawable = ContextCompat.getDrawable(this, DrawableRes.cardBackground);
         if (buttonDrawable != null) {
             Drawable buttonDrawableMutate = buttonDrawable.mutate();
@@ -667,7 +666,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
                 current = null;
             }
 
-            current.sectionCard3.setBackground(buttonDrawableMutate);
+            current.sectionCard3.setBackground(buttonDrawableMutate.getConstantState().newDrawable());
             current = this.binding;
 
             if (current == null) {
@@ -675,7 +674,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
                 current = null;
             }
 
-            current.sectionCard5.setBackground(buttonDrawableMutate);
+            current.sectionCard5.setBackground(buttonDrawableMutate.getConstantState().newDrawable());
             current = this.binding;
 
             if (current == null) {
@@ -683,7 +682,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
                 current = null;
             }
 
-            current.sectionCard4.setBackground(buttonDrawableMutate);
+            current.sectionCard4.setBackground(buttonDrawableMutate.getConstantState().newDrawable());
             current = this.binding;
 
             if (current == null) {
@@ -691,7 +690,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
                 current = null;
             }
 
-            current.sectionCard2.setBackground(buttonDrawableMutate);
+            current.sectionCard2.setBackground(buttonDrawableMutate.getConstantState().newDrawable());
             current = this.binding;
 
             if (current == null) {
@@ -699,7 +698,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
                 current = null;
             }
 
-            current.sectionCard1.setBackground(buttonDrawableMutate);
+            current.sectionCard1.setBackground(buttonDrawableMutate.getConstantState().newDrawable());
             current = this.binding;
 
             if (current == null) {
@@ -707,7 +706,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
                 current = null;
             }
 
-            current.contactLayout.setBackground(buttonDrawableMutate);
+            current.contactLayout.setBackground(buttonDrawableMutate.getConstantState().newDrawable());
             current = this.binding;
 
             if (current == null) {
@@ -718,7 +717,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
             // infoButton, themeButton, customizeInsideView and quickMessagesButton get the card
             // background here. Further down they are given a round background instead, and that
             // one is what remains.
-            current.infoButton.setBackground(buttonDrawableMutate);
+            current.infoButton.setBackground(buttonDrawableMutate.getConstantState().newDrawable());
             current = this.binding;
 
             if (current == null) {
@@ -726,7 +725,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
                 current = null;
             }
 
-            current.themeButton.setBackground(buttonDrawableMutate);
+            current.themeButton.setBackground(buttonDrawableMutate.getConstantState().newDrawable());
             current = this.binding;
 
             if (current == null) {
@@ -734,7 +733,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
                 current = null;
             }
 
-            current.customizeInsideView.setBackground(buttonDrawableMutate);
+            current.customizeInsideView.setBackground(buttonDrawableMutate.getConstantState().newDrawable());
             current = this.binding;
 
             if (current == null) {
@@ -742,7 +741,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
                 current = null;
             }
 
-            current.quickMessagesButton.setBackground(buttonDrawableMutate);
+            current.quickMessagesButton.setBackground(buttonDrawableMutate.getConstantState().newDrawable());
             Unit unit = Unit.INSTANCE;
         }
 

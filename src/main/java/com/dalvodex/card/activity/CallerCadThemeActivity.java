@@ -66,10 +66,10 @@ public final class CallerCadThemeActivity extends CallerCadBaseActivity {
                 mutatedDrawable.setTint(toAccepColor);
             }
         }
-        // Both buttons share this one tinted drawable instance, unlike the picker callback, which
-        // loads a separate one per button.
+        // The second button gets its own drawable from the same tinted state, as the picker
+        // callback loads a separate one per button.
         getBinding().preview.primaryButton.setBackground(innerButtonDrawable);
-        getBinding().preview.secondaryButton.setBackground(innerButtonDrawable);
+        getBinding().preview.secondaryButton.setBackground(innerButtonDrawable == null ? null : innerButtonDrawable.getConstantState().newDrawable());
         int theme;
         // 0 and any value outside 1–7 use themeBackground1.
         switch (CallerCadContextKt.getPrefs(this).getCallerCadSelectedTheme()) {

@@ -83,7 +83,10 @@ public class CallerCadHomeActivityTest {
         CardScreen.settle();
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad.isShowing() && ad.findViewById(R.id.adHeadline) != null);
-        assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(), clicked(b.btnOpenApp).getComponent());
+        Intent open = clicked(b.btnOpenApp);
+        assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(), open.getComponent());
+        int newClearedTask = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK;
+        assertEquals(newClearedTask, open.getFlags() & newClearedTask);
         assertEquals("smsto:5550123", clicked(b.btnMessage).getDataString());
         Intent dial = clicked(b.btnCall);
         assertEquals(Intent.ACTION_DIAL + " tel:5550123", dial.getAction() + " " + dial.getDataString());
@@ -92,13 +95,16 @@ public class CallerCadHomeActivityTest {
     }
 
     @Test
-    public void openSmsAppLeavesOutAPrivateNumberAndToastsWithoutAnApp() {
-        CallerCadHomeActivity activity = start().activity;
+    public void callAndSmsLeaveOutAPrivateNumberAndSmsToastsWithoutAnApp() {
+        CardScreen card = start();
+        CallerCadHomeActivity activity = card.activity;
         activity.openSmsApp("Private Number", "hi");
         Intent sms = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO + " smsto: hi", sms.getAction() + " " + sms.getDataString() + " " + sms.getStringExtra("sms_body"));
         activity.openSmsApp("", "");
         assertEquals("smsto:", shadowOf(app).getNextStartedActivity().getDataString());
+        CallerCardState.INSTANCE.setPhoneNumber("Private Number");
+        assertEquals("tel:", clicked(card.b.btnCall).getDataString());
         shadowOf(app).checkActivities(true);
         activity.openSmsApp("5550123", "");
         assertEquals("Unable to open messaging app", ShadowToast.getTextOfLatestToast());

@@ -114,6 +114,9 @@ public class CallerCadReminderActivityTest {
         drag(a.findViewById(R.id.minuteWheel), 0);   // a drag back to 0 chooses 0
         click(R.id.addButton);
         assertEquals(List.of(new CallerTask(1, "No Title", "#6044CC", LocalDate.now().toString(), "2:00")), stored());
+        drag(a.findViewById(R.id.hourWheel), 3);     // a second reminder keeps the first one's alarm
+        click(R.id.addButton);
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
 
         LocalDate today = LocalDate.now();       // the wheel's labels back to dates
         assertEquals(triple(today), a.parseDate("Today"));

@@ -100,6 +100,7 @@ public class CallerCadSettingsActivityTest {
         config.setSwitchMissedCallSaved(false);
         config.setSwitchCompletedCallSaved(false);
         config.setSwitchNoAnswerSaved(false);
+        config.setContactpermission(true);
         CallerCadSettingsBinding b = start().binding;
         assertEquals(View.GONE, b.disabledLayout.getVisibility());
 
@@ -115,6 +116,7 @@ public class CallerCadSettingsActivityTest {
         assertTrue(config.getSwitchMissedCallSaved() && config.getSwitchCompletedCallSaved()
                 && config.getSwitchNoAnswerSaved() && config.getSwitchUnknownCallerSaved() && config.getSwitchReminderSaved());
         assertTrue(b.unknownCallerSwitch.isChecked());
+        assertEquals(View.VISIBLE, b.contactLayout.getVisibility());
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.dalvodex.card.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.View;
 
 import com.dalvodex.card.extensions.CallerCadContextKt;
 
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import databinding.CallerCadSettingsBinding;
 import events.MessageEvent;
 import res.DrawableRes;
 
@@ -69,6 +72,10 @@ public class CallerCadThemeActivityTest {
         assertTrue(activity.isFinishing());
 
         settings.pause().resume();
-        assertEquals(DrawableRes.themePreview3, resId(settings.get().binding.themePreview.getDrawable()));
+        CallerCadSettingsBinding b = settings.get().binding;
+        assertEquals(DrawableRes.themePreview3, resId(b.themePreview.getDrawable()));
+        for (View card : List.of(b.sectionCard1, b.sectionCard2, b.sectionCard3, b.sectionCard4, b.sectionCard5, b.contactLayout)) {
+            assertSame(card, card.getBackground().getCallback());   // each card draws its own background
+        }
     }
 }

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -30,7 +31,7 @@ public class CallerWheelPickerTest {
     }
 
     @Test
-    public void dragTurnsTheWheelAndReportsTheItem() {
+    public void dragTurnsTheWheelAndReportsTheItem() throws Exception {
         CallerWheelMonthPicker months = new CallerWheelMonthPicker(RuntimeEnvironment.getApplication(), null);
         Calendar now = Calendar.getInstance();
         assertEquals(now.get(Calendar.MONTH) + 1, months.getCurrentMonth());
@@ -48,5 +49,11 @@ public class CallerWheelPickerTest {
         days.setMonth(2);
         days.setSelectedDay(29);
         assertEquals(29, days.getCurrentDay());
+
+        Field calendar = CallerWheelDayPicker.class.getDeclaredField("calendar");
+        calendar.setAccessible(true);
+        ((Calendar) calendar.get(days)).set(Calendar.DAY_OF_MONTH, 31);   // as when made on the 31st
+        days.setMonth(2);
+        assertEquals(29, days.getData().size());
     }
 }

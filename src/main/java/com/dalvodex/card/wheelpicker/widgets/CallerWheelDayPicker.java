@@ -27,12 +27,14 @@ public class CallerWheelDayPicker extends CallerWheelPickerCaller {
     public CallerWheelDayPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         populateDays();
-        selectedDay = calendar.get(Calendar.DAY_OF_MONTH);
+        selectedDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         selectDay();
     }
 
     private void populateDays() {
-        // Year is set before month, so the day count is for that month in that year.
+        // Year is set before month, so the day count is for that month in that year. Day 1 first,
+        // so a day past the month's end does not roll the calendar into the next month.
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
 

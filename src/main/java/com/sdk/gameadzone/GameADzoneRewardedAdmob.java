@@ -80,8 +80,14 @@ public class GameADzoneRewardedAdmob {
 
                                         @Override
                                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                            // Called when fullscreen content failed to show.
+                                            // Called when fullscreen content failed to show; drops the ad
+                                            // and loads the next one, as a dismissal does.
                                             GameADzone.sdkLog("Reward", "Ad failed to show.");
+                                            mRewardedAd = null;
+                                            GameAdzoneRewardedAd.getInstance().isAdAvailable = false;
+                                            if (GameADzone.getInstance().serverActive) {
+                                                GameAdzoneRewardedAd.getInstance().LoadRewarded();
+                                            } else GameADzoneRewardedAdmob.getInstance().AdmobRewardADLoad(GameADzone.getInstance().Rewarded);
                                         }
 
                                         @Override

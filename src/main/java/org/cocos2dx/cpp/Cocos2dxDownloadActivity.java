@@ -144,15 +144,18 @@ public class Cocos2dxDownloadActivity extends Activity {
                     break;
 
                 case 8:
-                    // A SendIntentException is swallowed here, so no error screen is shown and
-                    // isrunning stays as it was.
+                    // If the confirmation cannot be shown, the request ends as a failed one does.
                     try {
                         splitmanager.startConfirmationDialogForResult(state, cocos2dxDownloadactivity, CONFIRMATION_REQUEST_CODE);
                     } catch (IntentSender.SendIntentException e) {
-
+                        splitmanager.unregisterListener(listener);
+                        UnknownError();
+                        isrunning = false;
                     }
                     break;
+                case 7: // canceled, as when the user declines the confirmation
                 case 6:
+                    splitmanager.unregisterListener(listener);
                     UnknownError();
                     isrunning = false;
                     break;
@@ -179,7 +182,7 @@ public class Cocos2dxDownloadActivity extends Activity {
      */
     public static boolean checkimage(){
         try {
-            Cocos2dxHelper.sAssetManager.open(assetPackName[Cocos2dxDownloadActivity.levelNo] + ".png");
+            Cocos2dxHelper.sAssetManager.open(assetPackName[Cocos2dxDownloadActivity.levelNo] + ".png").close();
             Log.e("SSSS","YESSSSS");
             return true;
         } catch (IOException e) {
@@ -634,7 +637,7 @@ public class Cocos2dxDownloadActivity extends Activity {
                                 AppActivity.cocos2dxactivityad.removeAllViews();
                             }
                             if (cocos2dxDownloadactivity != null) {
-                                FrameLayout frameLayoutad = findViewById(ResourceIds.adcontainer);
+                                FrameLayout frameLayoutad = cocos2dxDownloadactivity.findViewById(ResourceIds.adcontainer);
                                 frameLayoutad.addView(AppActivity.cocos2dxactivityad);
                             }
                             AppActivity.cocos2dxactivityad.addView(AppActivity.gameAdzonedownloadBanner.getAdView(new FullScreenAdCallback() {

@@ -3,6 +3,7 @@ package org.cocos2dx.cpp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.Collection;
 import java.util.List;
@@ -32,16 +33,20 @@ public final class FirebaseDataStore {
     // Fetch data from Firebase
     public final void fetchDataFromFirebase(String language, Function0 callback) {
         // callback runs on every outcome (success, empty value or failure), so callers always move
-        // on. Only a successful, non-empty fetch replaces appData; otherwise the previous value
-        // stays.
+        // on. Only a successful fetch of a non-empty value that parses replaces appData; otherwise
+        // the previous value stays.
         remoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 String jsonString = remoteConfig.getString("PetDoctor_callerid_Multilanguage");
                 if (jsonString.length() > 0) {
                     // Gson maps the JSON keys onto AppData's fields.
-                    appData = (AppData) new Gson().fromJson(jsonString, AppData.class);
-                    System.out.println("ORVIKJSON: " + jsonString);
-                    System.out.println("ORVIKJSON: Data fetched successfully!");
+                    try {
+                        appData = (AppData) new Gson().fromJson(jsonString, AppData.class);
+                        System.out.println("ORVIKJSON: " + jsonString);
+                        System.out.println("ORVIKJSON: Data fetched successfully!");
+                    } catch (JsonParseException e) {
+                        // A value that does not parse keeps the previous appData.
+                    }
                 } else {
                     System.out.println("ORVIKJSON: Empty JSON from Firebase Remote Config!");
                 }

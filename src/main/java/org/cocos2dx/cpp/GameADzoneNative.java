@@ -39,7 +39,12 @@ public class GameADzoneNative {
                         ColorDrawable colorDrawable = new ColorDrawable(colorInt);
                         NativeTemplateStyle newStyle = new NativeTemplateStyle.Builder().withMainBackgroundColor(colorDrawable).build();
                         LayoutInflater inflater = LayoutInflater.from(AppActivity.activity);
+                        // A previous template still on screen gives its place to the new one, and
+                        // its ad is destroyed.
+                        ViewGroup shownIn = adLayout != null ? (ViewGroup) adLayout.getParent() : null;
                         if (adLayout != null) {
+                            if (shownIn != null) shownIn.removeView(adLayout);
+                            ((TemplateView) adLayout.findViewById(ResourceIds.my_template)).destroyNativeAd();
                             adLayout = null;
                         }
                         // Each loaded ad gets a freshly inflated template, replacing the previous
@@ -54,6 +59,7 @@ public class GameADzoneNative {
                         template.setStyles(newStyle);
                         template.setNativeAd(nativeAd);
                         isNativeLoad = true;
+                        if (shownIn != null) shownIn.addView(adLayout);
 
                     }
                 })

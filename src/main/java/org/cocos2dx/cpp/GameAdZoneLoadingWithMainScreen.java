@@ -62,6 +62,7 @@ public class GameAdZoneLoadingWithMainScreen {
 
     }
     public static void loadstoryscreenad(){
+        isStoryScreenInterAdFailed = false;
         gameAdZonestoryInterstitial = new InterstitialAd(true, storyinteradid, AppActivity.activity, new BannerAdLoadListener() {
             @Override public void onAdFailedToLoad(LoadAdError adError) {
                  isStoryScreenInterAdFailed = true;

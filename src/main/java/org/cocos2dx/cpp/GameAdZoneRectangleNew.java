@@ -152,8 +152,8 @@ public class GameAdZoneRectangleNew {
                                 Log.d(TAG, "1`1`1onAdLoaded idx=" + idx);
                                 Log.d(TAG, "1`1`1onAdLoaded adnumbercounter=" + adnumbercounter);
                                 // This slot is shown as soon as it loads only if showbanner last
-                                // aimed at it and no hidebanner has run since the last successful
-                                // show. Otherwise the result just waits in isLoaded.
+                                // aimed at it and no hidebanner has run since. Otherwise the result
+                                // just waits in isLoaded.
                                 if (showint == idx && isshowbanner) {
                                     adnumbercounter = idx;
                                     showbanner();
@@ -190,6 +190,7 @@ public class GameAdZoneRectangleNew {
             String jsonStr = wrapper.toString();
             AppLogger.log(TAG, "loadbanner idx=" + idx + " json=" + jsonStr);
 
+            isLoaded[idx] = false; // the new ad is not loaded until its callback says so
             gameAdzoneBanner[idx] = new BannerAd(
                     jsonStr,
                     AppActivity.activity,
@@ -224,6 +225,7 @@ public class GameAdZoneRectangleNew {
         }
         if (!isLoaded[adnumbercounter] || gameAdzoneBanner[adnumbercounter] == null) {
             AppLogger.log(TAG, "showbanner: not loaded index " + adnumbercounter);
+            isshowbanner = true; // the slot's load callback shows it
             return;
         }
 

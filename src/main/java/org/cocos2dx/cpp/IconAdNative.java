@@ -283,11 +283,13 @@ public class IconAdNative {
     public static void showIconAds(int left, int top, int maxwidth,int maxheight) {
 
         AppActivity cocosActivity = (AppActivity) Cocos2dxActivity.getContext();
-        context = (AppActivity)Cocos2dxActivity.getContext();
-        javaleft=left;
-        javatop=top;
-        javamaxheight= (int) Utils.dpToPx(context,110);
-        javamaxwidth= (int) Utils.dpToPx(context,100);
+        synchronized (IconAdNative.class) {
+            context = (AppActivity)Cocos2dxActivity.getContext();
+            javaleft=left;
+            javatop=top;
+            javamaxheight= (int) Utils.dpToPx(context,110);
+            javamaxwidth= (int) Utils.dpToPx(context,100);
+        }
 
 
         cocosActivity.runOnUiThread(new Runnable() {

@@ -191,7 +191,7 @@ public class SplashScreenActivity extends BaseSplashActivity {
 
     /**
      * Receives install-state updates from the manager. It is registered in onCreate, and the
-     * completion branch unregisters it.
+     * completion branch and onDestroy unregister it.
      */
     private final SplitInstallStateUpdatedListener listener = new SplitInstallStateUpdatedListener() {
         @Override
@@ -653,6 +653,7 @@ downloadAssetPack();
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        manager.unregisterListener(listener);
     }
 
 
@@ -672,7 +673,7 @@ downloadAssetPack();
      */
     public static boolean checkimage() {
         try {
-            Cocos2dxHelper.sAssetManager.open("common.png");
+            Cocos2dxHelper.sAssetManager.open("common.png").close();
             Log.e("SSSS", "YESSSSS");
 
             return true;
@@ -685,19 +686,22 @@ downloadAssetPack();
 
     /**
      * Runs one tick straight away and then one every six seconds. If a tick finds downloadedBytes
-     * unchanged since the previous tick, it shows the failure screen.
+     * unchanged since the previous tick, it shows the failure screen. A watchdog already running
+     * is stopped first, so a retry leaves only one.
      */
     public void DownloadCounter() {
+        StopCounter();
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper());
         }
+        prevdownloadedBytes = -1;
         counterRunnable = new Runnable() {
             @Override
             public void run() {
                 // The tick keeps rescheduling even while paused. Only StopCounter ends it.
                 if (!isCounterPaused) {
-                    // prevdownloadedBytes starts at 10 and downloadedBytes at 0, so the first tick
-                    // of the first download never counts as a stall.
+                    // prevdownloadedBytes is reset to -1 when the watchdog starts, so the first
+                    // tick of each download never counts as a stall.
                     if (downloadedBytes == prevdownloadedBytes) {
                         FailDownload();
                     }

@@ -24,6 +24,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.cocos2dx.lib.Cocos2dxReflectionHelper;
@@ -277,8 +278,8 @@ public class YoutubeScreen extends Activity {
             String imageUrl = args[0];
 
             link = args[1];
-            try {
-                return BitmapFactory.decodeStream(new URL(imageUrl).openStream());
+            try (InputStream in = new URL(imageUrl).openStream()) {
+                return BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 Log.e(TAG, "Error downloading image", e);
                 return null;

@@ -107,9 +107,13 @@ public class Cocos2dxDownloadActivityTest {
     public void progressIsScaledToSeventyFiveAndErrorsSpeakTheChosenLanguage() throws Exception {
         LocalTesting.install();
         Cocos2dxDownloadActivity download = open(0, "German");
+        View error = download.findViewById(R.id.nointernetlayout);
+        assertTrue(LocalTesting.await(() -> error.getVisibility() == View.VISIBLE)); // no module here
         SplitInstallStateUpdatedListener listener = LocalTesting.field(download, "listener");
         listener.onStateUpdate(SplitInstallSessionState.create(1, 2, 0, 40, 80, List.of("common"), List.of()));
         assertEquals("37%", text(download, R.id.percentage));
+        listener.onStateUpdate(SplitInstallSessionState.create(1, 7, 0, 40, 80, List.of("common"), List.of())); // confirmation declined
+        assertEquals(View.VISIBLE, error.getVisibility());
         listener.onStateUpdate(SplitInstallSessionState.create(1, 6, -6, 40, 80, List.of("common"), List.of()));
         assertEquals("Unbekannter Fehler aufgetreten.", text(download, R.id.errortext));
 

@@ -84,7 +84,7 @@ public class FirebaseDataStoreTest {
     }
 
     @Test
-    public void callbackRunsOnEmptyValueAndOnFailureKeepingThePreviousData() throws Exception {
+    public void callbackRunsOnEmptyOrInvalidValueAndOnFailureKeepingThePreviousData() throws Exception {
         serveRemoteConfig("{\"other\": 1}");
         assertEquals(1, fetch());
         assertNull(FirebaseDataStore.INSTANCE.getAppData());
@@ -92,6 +92,9 @@ public class FirebaseDataStoreTest {
         serveRemoteConfig(LANGUAGES);
         fetch();
         AppData fetched = FirebaseDataStore.INSTANCE.getAppData();
+        serveRemoteConfig("{\"PetDoctor_callerid_Multilanguage\": \"not json\"}");
+        assertEquals(1, fetch());
+        assertEquals(fetched, FirebaseDataStore.INSTANCE.getAppData());
         System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, "/nonexistent/remote-config.json");
         assertEquals(1, fetch());
         assertEquals(fetched, FirebaseDataStore.INSTANCE.getAppData());

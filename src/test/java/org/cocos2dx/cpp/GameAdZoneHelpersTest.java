@@ -102,6 +102,23 @@ public class GameAdZoneHelpersTest {
     }
 
     @Test
+    public void rectangleShownBeforeItsSlotLoadsAppearsOnceLoaded() {
+        GameAdZoneRectangleNew rect = new GameAdZoneRectangleNew("rect", 0);
+        rect.showbanner();
+        idle();
+        assertEquals("r0", shownUnit(rect.adContainer));
+        for (int i = 0; i < 3; i++) {
+            idle();
+            rect.hidebanner(); // the third wraps to slot 0, which loads anew
+        }
+        rect.showbanner();
+        assertNull(rect.adContainer.getParent());
+        idle();
+        assertSame(content, rect.adContainer.getParent());
+        assertEquals(1, ((AdView) rect.adContainer.getChildAt(0)).getChildCount());
+    }
+
+    @Test
     public void rectangleSlotCountIndexAndWrapRules() {
         assertEquals(2, new GameAdZoneRectangleNew("rect2", 1).getlength());
         GameAdZoneRectangleNew none = new GameAdZoneRectangleNew("missing", 1);
@@ -171,6 +188,11 @@ public class GameAdZoneHelpersTest {
         assertSame(content, GameADzoneNative.adLayout.getParent());
         TemplateView template = GameADzoneNative.adLayout.findViewById(R.id.my_template);
         assertEquals(content.getContext().getColor(R.color.game_ad_background), ((ColorDrawable) template.getBackground()).getColor());
+        View first = GameADzoneNative.adLayout;
+        GameADzoneNative.loadNativeAds("nat"); // a new ad while the first is on screen takes its place
+        idle();
+        assertNull(first.getParent());
+        assertSame(content, GameADzoneNative.adLayout.getParent());
         GameADzoneNative.hideNativeAds();
         assertNull(GameADzoneNative.adLayout.getParent());
 

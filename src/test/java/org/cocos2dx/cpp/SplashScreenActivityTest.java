@@ -127,6 +127,23 @@ public class SplashScreenActivityTest {
     }
 
     @Test
+    public void aRetryAfterAStallIsWatchedAloneFromItsOwnStart() throws Exception {
+        SplashScreenActivity splash = launch();
+        SplitInstallStateUpdatedListener listener = LocalTesting.field(splash, "listener");
+        LocalTesting.setStatic(SplashScreenActivity.class, "isCounterPaused", false);
+        splash.DownloadCounter();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7)); // no progress: a stall at 6 s
+        assertEquals(View.VISIBLE, SplashScreenActivity.nointernetimage.getVisibility());
+        SplashScreenActivity.Download(); // Try Again
+        splash.DownloadCounter();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, SplashScreenActivity.nointernetimage.getVisibility());
+        listener.onStateUpdate(SplitInstallSessionState.create(1, 2, 0, 45, 180, List.of("common"), List.of()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(View.GONE, SplashScreenActivity.nointernetimage.getVisibility());
+    }
+
+    @Test
     public void playButtonWaitsForTheBannerTheCountryAdsAndThePlayInterstitial() throws Exception {
         launch();
         for (int reported = 0; reported < 8; reported++) {

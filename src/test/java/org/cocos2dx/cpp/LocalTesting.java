@@ -22,7 +22,7 @@ import java.util.function.BooleanSupplier;
  * meta-data local_testing_dir, and module APK files in getExternalFilesDir(null)/local_testing
  * (the split that the build makes, target/local_testing/common.apk, serves for every module).
  */
-final class LocalTesting {
+public final class LocalTesting {
     private LocalTesting() {
     }
 
@@ -64,7 +64,7 @@ final class LocalTesting {
         field.set(null, value);
     }
 
-    static <T> T field(Object owner, String name) throws Exception {
+    public static <T> T field(Object owner, String name) throws Exception {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return (T) field.get(owner);

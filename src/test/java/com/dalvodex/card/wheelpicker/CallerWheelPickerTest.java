@@ -8,12 +8,12 @@ import android.view.View;
 import com.dalvodex.card.wheelpicker.widgets.CallerWheelDayPicker;
 import com.dalvodex.card.wheelpicker.widgets.CallerWheelMonthPicker;
 
+import org.cocos2dx.cpp.LocalTesting;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -50,9 +50,7 @@ public class CallerWheelPickerTest {
         days.setSelectedDay(29);
         assertEquals(29, days.getCurrentDay());
 
-        Field calendar = CallerWheelDayPicker.class.getDeclaredField("calendar");
-        calendar.setAccessible(true);
-        ((Calendar) calendar.get(days)).set(Calendar.DAY_OF_MONTH, 31);   // as when made on the 31st
+        LocalTesting.<Calendar>field(days, "calendar").set(Calendar.DAY_OF_MONTH, 31);   // as when made on the 31st
         days.setMonth(2);
         assertEquals(29, days.getData().size());
     }

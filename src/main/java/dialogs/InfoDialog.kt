@@ -5,7 +5,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import com.dalvodex.card.extensions.baseConfig
 import databinding.InfoDialogBinding
-import res.ColorRes
 import res.R
 
 /** Shows what the caller card does, in the card's dark or light colours, with the dialog's one OK button. */
@@ -14,8 +13,8 @@ class InfoDialog(activity: Activity) : AlertDialog(activity) {
     init {
         val binding = InfoDialogBinding.inflate(layoutInflater)
         val dark = context.baseConfig.callerCardDarkTheme
-        binding.contentLayout.setBackgroundColor(ContextCompat.getColor(context, if (dark) ColorRes.cardDark else ColorRes.cardLight))
-        val textColor = ContextCompat.getColor(context, if (dark) ColorRes.primaryTextDark else ColorRes.primaryTextLight)
+        binding.contentLayout.setBackgroundColor(ContextCompat.getColor(context, if (dark) R.color.caller_cad_card_dark else R.color.caller_cad_card_light))
+        val textColor = ContextCompat.getColor(context, if (dark) R.color.caller_cad_text_primary_dark else R.color.caller_cad_text_primary_light)
         binding.titleText.setTextColor(textColor)
         binding.messageText.setTextColor(textColor)
         binding.titleText.setText(R.string.caller_cad_info_title)

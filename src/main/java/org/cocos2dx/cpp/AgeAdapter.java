@@ -1,8 +1,6 @@
 package org.cocos2dx.cpp;
 
-import resources.GetShapeResources;
-import res.ResourceIds;
-import res.LayoutResources;
+import res.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +29,7 @@ public class AgeAdapter extends RecyclerView.Adapter<AgeAdapter.AgeViewHolder> {
     @Override
     public AgeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutResources.item_age, parent, false);
+                .inflate(R.layout.item_age, parent, false);
         return new AgeViewHolder(view, listener);
     }
 
@@ -43,9 +41,9 @@ public class AgeAdapter extends RecyclerView.Adapter<AgeAdapter.AgeViewHolder> {
         if (position == selectedPosition) {
             // Drawables are loaded through the activity's static context, so
             // AgeSelectionActivity.onCreate must have run before any row binds.
-            holder.itemView.setBackground(ContextCompat.getDrawable(AgeSelectionActivity.contextage, GetShapeResources.bg_age_selected));
+            holder.itemView.setBackground(ContextCompat.getDrawable(AgeSelectionActivity.contextage, R.drawable.bg_age_selected));
         } else {
-            holder.itemView.setBackground(ContextCompat.getDrawable(AgeSelectionActivity.contextage, GetShapeResources.bg_age_unselected));
+            holder.itemView.setBackground(ContextCompat.getDrawable(AgeSelectionActivity.contextage, R.drawable.bg_age_unselected));
         }
 
         // Set click listener to handle selected item
@@ -88,8 +86,8 @@ public class AgeAdapter extends RecyclerView.Adapter<AgeAdapter.AgeViewHolder> {
          */
         public AgeViewHolder(@NonNull View itemView, OnLanguageClickListener listener) {
             super(itemView);
-            ageTextView = itemView.findViewById(ResourceIds.age_text);
-            tickTextView = itemView.findViewById(ResourceIds.tick_text);
+            ageTextView = itemView.findViewById(R.id.age_text);
+            tickTextView = itemView.findViewById(R.id.tick_text);
         }
     }
 }

@@ -1,7 +1,6 @@
 package org.cocos2dx.cpp;
 
-import res.ResourceIds;
-import res.LayoutResources;
+import res.R;
 
 import ads.BannerAd;
 
@@ -86,17 +85,17 @@ public class AgeSelectionActivity extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutResources.activity_age_selection);
+        setContentView(R.layout.activity_age_selection);
         hideVirtualButton();
-        righttick = findViewById(ResourceIds.right_tick);
+        righttick = findViewById(R.id.right_tick);
         // Must be set before the adapter binds rows, because they load drawables through it.
         contextage = this;
         activityage = this;
 
         AppActivity.mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        tv_select_language = findViewById(ResourceIds.tv_select_language);
-        RecyclerView recyclerViewLanguages = findViewById(ResourceIds.recycler_view_languages);
+        tv_select_language = findViewById(R.id.tv_select_language);
+        RecyclerView recyclerViewLanguages = findViewById(R.id.recycler_view_languages);
         recyclerViewLanguages.setLayoutManager(new LinearLayoutManager(this));
 
         AgeAdapter languageAdapter = new AgeAdapter(ages, new AgeAdapter.OnLanguageClickListener() {

@@ -1,12 +1,10 @@
 package org.cocos2dx.cpp;
 
+import res.R;
 import ads.BannerAd;
 import ads.BannerAdLoadListener;
 import ads.FullScreenAdCallback;
 
-import res.DrawableResources;
-import res.LayoutResources;
-import res.ResourceIds;
 
 import android.app.Activity;
 import android.content.IntentSender;
@@ -384,7 +382,7 @@ public class Cocos2dxDownloadActivity extends Activity {
                 errortext.setText("No Internet Available\nPlease check your connection.");
                 break;
         }
-        nointernetpopup_image.setImageResource(DrawableResources.nointernet_popup);
+        nointernetpopup_image.setImageResource(R.drawable.nointernet_popup);
         nointernetlayout.setVisibility(View.VISIBLE);
         tryagainbtn.setVisibility(View.VISIBLE);
         tryagaingif.setVisibility(View.GONE);
@@ -433,7 +431,7 @@ public class Cocos2dxDownloadActivity extends Activity {
                 errortext.setText("No Memory Left On Device\nYou Need To Free Up "+ ismemoryless+" MB");
                 break;
         }
-        nointernetpopup_image.setImageResource(DrawableResources.nostorage_popup);
+        nointernetpopup_image.setImageResource(R.drawable.nostorage_popup);
         nointernetlayout.setVisibility(View.VISIBLE);
         tryagainbtn.setVisibility(View.VISIBLE);
         tryagaingif.setVisibility(View.GONE);
@@ -482,7 +480,7 @@ public class Cocos2dxDownloadActivity extends Activity {
                 errortext.setText("No Space Left On Device\nYou Need To Free Up "+ isstorageless+" MB");
                 break;
         }
-        nointernetpopup_image.setImageResource(DrawableResources.nostorage_popup);
+        nointernetpopup_image.setImageResource(R.drawable.nostorage_popup);
         nointernetlayout.setVisibility(View.VISIBLE);
         tryagainbtn.setVisibility(View.VISIBLE);
         tryagaingif.setVisibility(View.GONE);
@@ -541,7 +539,7 @@ public class Cocos2dxDownloadActivity extends Activity {
                 errortext.setText("Unknown Error Occurred.");
                 break;
         }
-        nointernetpopup_image.setImageResource(DrawableResources.nointernet_popup);
+        nointernetpopup_image.setImageResource(R.drawable.nointernet_popup);
         nointernetlayout.setVisibility(View.VISIBLE);
         tryagainbtn.setVisibility(View.VISIBLE);
         tryagaingif.setVisibility(View.GONE);
@@ -572,7 +570,7 @@ public class Cocos2dxDownloadActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.activity_download);
+        setContentView(R.layout.activity_download);
         hideVirtualButton();
         // Set before downloadAssetPack, because the listener's case 8 and the retry animation use
         // this static reference.
@@ -581,16 +579,16 @@ public class Cocos2dxDownloadActivity extends Activity {
         // level.
         isdownloaded =false;
 
-        nointernetlayout = findViewById(ResourceIds.nointernetlayout);
-        nointernetpopup_image = findViewById(ResourceIds.nointernetpopup_image);
-        tryagainbtn = findViewById(ResourceIds.tryagainbtn);
-        tryagaingif = findViewById(ResourceIds.tryagaingif);
+        nointernetlayout = findViewById(R.id.nointernetlayout);
+        nointernetpopup_image = findViewById(R.id.nointernetpopup_image);
+        tryagainbtn = findViewById(R.id.tryagainbtn);
+        tryagaingif = findViewById(R.id.tryagaingif);
 
-        downloadpopuplayout = findViewById(ResourceIds.downloadpopuplayout);
-        errortext = findViewById(ResourceIds.errortext);
+        downloadpopuplayout = findViewById(R.id.downloadpopuplayout);
+        errortext = findViewById(R.id.errortext);
 
-        progressBar = findViewById(ResourceIds.progressBar);
-        percentage= findViewById(ResourceIds.percentage);
+        progressBar = findViewById(R.id.progressBar);
+        percentage= findViewById(R.id.percentage);
 
         // A retry pauses the stall check and shows the retry animation for 3000 ms. It then
         // resumes the check and calls downloadAssetPack again for the same level.
@@ -600,7 +598,7 @@ public class Cocos2dxDownloadActivity extends Activity {
                 isCounterPaused=true;
                 tryagainbtn.setVisibility(View.GONE);
                 tryagaingif.setVisibility(View.VISIBLE);
-                Glide.with(cocos2dxDownloadactivity).asGif().load(DrawableResources.tryagain_gif).into(tryagaingif);
+                Glide.with(cocos2dxDownloadactivity).asGif().load(R.drawable.tryagain_gif).into(tryagaingif);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -637,7 +635,7 @@ public class Cocos2dxDownloadActivity extends Activity {
                                 AppActivity.cocos2dxactivityad.removeAllViews();
                             }
                             if (cocos2dxDownloadactivity != null) {
-                                FrameLayout frameLayoutad = cocos2dxDownloadactivity.findViewById(ResourceIds.adcontainer);
+                                FrameLayout frameLayoutad = cocos2dxDownloadactivity.findViewById(R.id.adcontainer);
                                 frameLayoutad.addView(AppActivity.cocos2dxactivityad);
                             }
                             AppActivity.cocos2dxactivityad.addView(AppActivity.gameAdzonedownloadBanner.getAdView(new FullScreenAdCallback() {
@@ -681,7 +679,7 @@ public class Cocos2dxDownloadActivity extends Activity {
                 if(AppActivity.cocos2dxactivityad!=null && AppActivity.cocos2dxactivityad.getParent()!=null){
                     ((ViewGroup) AppActivity.cocos2dxactivityad.getParent()).removeView(AppActivity.cocos2dxactivityad);
                 }
-                FrameLayout frameLayoutad = findViewById(ResourceIds.adcontainer);
+                FrameLayout frameLayoutad = findViewById(R.id.adcontainer);
                 frameLayoutad.addView(AppActivity.cocos2dxactivityad);
             }
     }

@@ -1,8 +1,6 @@
 package org.cocos2dx.cpp;
 
-import H0.ColorResources;
-import res.ResourceIds;
-import res.LayoutResources;
+import res.R;
 
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
@@ -35,7 +33,7 @@ public class GameADzoneNative {
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
-                        int colorInt = ContextCompat.getColor(AppActivity.activity, ColorResources.ad_background);
+                        int colorInt = ContextCompat.getColor(AppActivity.activity, R.color.game_ad_background);
                         ColorDrawable colorDrawable = new ColorDrawable(colorInt);
                         NativeTemplateStyle newStyle = new NativeTemplateStyle.Builder().withMainBackgroundColor(colorDrawable).build();
                         LayoutInflater inflater = LayoutInflater.from(AppActivity.activity);
@@ -44,13 +42,13 @@ public class GameADzoneNative {
                         ViewGroup shownIn = adLayout != null ? (ViewGroup) adLayout.getParent() : null;
                         if (adLayout != null) {
                             if (shownIn != null) shownIn.removeView(adLayout);
-                            ((TemplateView) adLayout.findViewById(ResourceIds.my_template)).destroyNativeAd();
+                            ((TemplateView) adLayout.findViewById(R.id.my_template)).destroyNativeAd();
                             adLayout = null;
                         }
                         // Each loaded ad gets a freshly inflated template, replacing the previous
                         // reference.
-                        adLayout = inflater.inflate(LayoutResources.native_ad_template, null);
-                        TemplateView template = adLayout.findViewById(ResourceIds.my_template);
+                        adLayout = inflater.inflate(R.layout.native_ad_template, null);
+                        TemplateView template = adLayout.findViewById(R.id.my_template);
                         if (template == null) {
                             Log.e("showNativeAd", "TemplateView with ID R.id.my_template not found.");
                             return; // Exit if template view is not found

@@ -1,7 +1,6 @@
 package org.cocos2dx.cpp;
 
-import res.ResourceIds;
-import res.LayoutResources;
+import res.R;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -242,8 +241,8 @@ public class IconAdNative {
      * Asset views are registered before setNativeAd so clicks and impressions are tied to them.
      */
     private static void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
-        adView.setHeadlineView(adView.findViewById(ResourceIds.ad_headline));
-        adView.setIconView(adView.findViewById(ResourceIds.ad_icon));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setIconView(adView.findViewById(R.id.ad_icon));
 
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
@@ -256,9 +255,9 @@ public class IconAdNative {
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        adView.setCallToActionView(adView.findViewById(ResourceIds.ad_call_to_action));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
-        ImageView adBlurImage = adView.findViewById(ResourceIds.ad_blur_image);
+        ImageView adBlurImage = adView.findViewById(R.id.ad_blur_image);
         // The icon has no size until layout, so blurring waits for the first layout pass and then
         // unregisters to run once. It relies on the static context, which showIconAds sets
         // beforehand.
@@ -305,7 +304,7 @@ public class IconAdNative {
                         }
 
                         LayoutInflater inflater = LayoutInflater.from(cocosActivity);
-                        NativeAdView adView = (NativeAdView) inflater.inflate(LayoutResources.icon_ad_view, null);
+                        NativeAdView adView = (NativeAdView) inflater.inflate(R.layout.icon_ad_view, null);
                         Log.d(TAG,"size is " + adView.getHeight());
                         populateNativeAdView(currentNativeAd, adView);
 

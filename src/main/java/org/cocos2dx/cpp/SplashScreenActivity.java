@@ -1,10 +1,7 @@
 package org.cocos2dx.cpp;
 
-import res.GlideOptions;
-import res.LayoutResources;
-import res.ResourceIds;
+import res.R;
 
-import dimens.DimenResources;
 
 import ads.AppLogger;
 import ads.BannerAd;
@@ -353,7 +350,7 @@ public class SplashScreenActivity extends BaseSplashActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.activity_splash);
+        setContentView(R.layout.activity_splash);
         hideVirtualButton();
         // The static reference has to be set before Glide, the banner code or getAdSize use it.
         activity_splash = this;
@@ -361,26 +358,26 @@ public class SplashScreenActivity extends BaseSplashActivity {
         handler = new Handler(Looper.getMainLooper());
         // Init core views
         AppActivity.mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity_splash);
-        tryagaingif = findViewById(ResourceIds.tryagaingif);
-        startgif = findViewById(ResourceIds.startgif2);
-        playbutton = findViewById(ResourceIds.playbutton);
-        nointernetimage = findViewById(ResourceIds.nointernetimage);
-        iconsplash = findViewById(ResourceIds.iconsplash);
-        app_title = findViewById(ResourceIds.app_title);
-        downloadpopup = findViewById(ResourceIds.downloadpopup);
-        progressBar = findViewById(ResourceIds.progressbar);
-        tvPercentage = findViewById(ResourceIds.tvPercentage);
-        tryagainbtn = findViewById(ResourceIds.tryagainbtn);
+        tryagaingif = findViewById(R.id.tryagaingif);
+        startgif = findViewById(R.id.startgif2);
+        playbutton = findViewById(R.id.playbutton);
+        nointernetimage = findViewById(R.id.nointernetimage);
+        iconsplash = findViewById(R.id.iconsplash);
+        app_title = findViewById(R.id.app_title);
+        downloadpopup = findViewById(R.id.downloadpopup);
+        progressBar = findViewById(R.id.progressbar);
+        tvPercentage = findViewById(R.id.tvPercentage);
+        tryagainbtn = findViewById(R.id.tryagainbtn);
         ConstraintLayout.LayoutParams tryagaingifLayoutParams = (ConstraintLayout.LayoutParams) tryagainbtn.getLayoutParams();
         // The dimension is truncated to int before it is negated, so 24.75 px becomes a top margin
         // of -24.
-        tryagaingifLayoutParams.topMargin = (int) (getResources().getDimension(DimenResources.try_again_offset)) * -1;
+        tryagaingifLayoutParams.topMargin = (int) (getResources().getDimension(R.dimen.try_again_offset)) * -1;
         tryagainbtn.setLayoutParams(tryagaingifLayoutParams);
 
 
-        Glide.with(activity_splash).asGif().load(GlideOptions.loading_gif).into(startgif);
+        Glide.with(activity_splash).asGif().load(R.drawable.loading_gif).into(startgif);
 
-        bannerContainerView = (FrameLayout) findViewById(ResourceIds.banner_ad_view_container);
+        bannerContainerView = (FrameLayout) findViewById(R.id.banner_ad_view_container);
         bannerContainerView.removeAllViews();
         // The container is emptied first, so the shared banner view is attached to only one
         // container.
@@ -440,10 +437,10 @@ downloadAssetPack();
                 tryagainbtn.setVisibility(View.GONE);
                 tryagaingif.setVisibility(View.VISIBLE);
                 ConstraintLayout.LayoutParams tryagaingifLayoutParams = (ConstraintLayout.LayoutParams) tryagaingif.getLayoutParams();
-                tryagaingifLayoutParams.topMargin = (int) (getResources().getDimension(DimenResources.try_again_offset)) * -1;
+                tryagaingifLayoutParams.topMargin = (int) (getResources().getDimension(R.dimen.try_again_offset)) * -1;
                 tryagaingif.setLayoutParams(tryagaingifLayoutParams);
 
-                Glide.with(activity_splash).asGif().load(GlideOptions.loading_gif).into(tryagaingif);
+                Glide.with(activity_splash).asGif().load(R.drawable.loading_gif).into(tryagaingif);
                 // Shows the loading animation for three seconds before retrying the same
                 // asset-pack request.
                 new Handler().postDelayed(new Runnable() {

@@ -32,11 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import x1.Anims;
-import x1.Drawables;
-import x1.Ids;
-import x1.Layouts;
-import x1.RemoteConfigDefaults;
+import res.R;
 
 /**
  * Promotion screen with cards built from the PromotionPageConfig remote config entry, two social
@@ -67,7 +63,7 @@ public class YoutubeScreen extends Activity {
         super.onCreate(savedInstanceState);
 
 
-        setContentView(Layouts.ACTIVITY);
+        setContentView(R.layout.activity_youtube);
 
         hideVirtualButton();
         Intent intent = getIntent();
@@ -90,15 +86,15 @@ public class YoutubeScreen extends Activity {
 
 
 
-        closeButton = findViewById(Ids.CLOSE);
+        closeButton = findViewById(R.id.promo_close);
 
-        containerMain = findViewById(Ids.CONTAINER);
-        imageView = findViewById(Ids.PROGRESS);
-        whatsappicon=findViewById(Ids.WHATSAPP);
-        instaicon=findViewById(Ids.INSTAGRAM);
+        containerMain = findViewById(R.id.promo_container);
+        imageView = findViewById(R.id.promo_progress);
+        whatsappicon=findViewById(R.id.promo_whatsapp);
+        instaicon=findViewById(R.id.promo_instagram);
 
         // Both icons share one Animation instance.
-        Animation blinkAnimation = AnimationUtils.loadAnimation(this, Anims.BLINK);
+        Animation blinkAnimation = AnimationUtils.loadAnimation(this, R.anim.blink);
 
 
         // Blink the social icons
@@ -110,7 +106,7 @@ public class YoutubeScreen extends Activity {
         // hidden and no cards appear.
         Glide.with(this)
                 .asDrawable()
-                .load(Drawables.PLACEHOLDER)
+                .load(R.drawable.promo_placeholder)
                 .into(imageView);
 
 
@@ -177,7 +173,7 @@ public class YoutubeScreen extends Activity {
                 .build();
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
         // These defaults apply to any key the fetched config has not activated.
-        mFirebaseRemoteConfig.setDefaultsAsync(RemoteConfigDefaults.DEFAULTS);
+        mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
     }
 
     private void fetchAndActivateConfig() {
@@ -223,9 +219,9 @@ public class YoutubeScreen extends Activity {
 
         // Inflated without attaching, so containerMain's layout params apply. The card is added
         // explicitly at the end.
-        View cardView = LayoutInflater.from(this).inflate(Layouts.CARD, containerMain, false);
-        ImageView imageLink = cardView.findViewById(Ids.IMAGE);
-        TextView titleTextView = cardView.findViewById(Ids.TITLE);
+        View cardView = LayoutInflater.from(this).inflate(R.layout.item_promo_card, containerMain, false);
+        ImageView imageLink = cardView.findViewById(R.id.promo_image);
+        TextView titleTextView = cardView.findViewById(R.id.promo_title);
 
         String imageLinkUrl = itemObject.getString("image");
         String title = itemObject.getString("title");
@@ -313,7 +309,7 @@ public class YoutubeScreen extends Activity {
             // Add overlay image aligned to the bottom of the thumbnail
 
             ImageView blackBarImageView = new ImageView(YoutubeScreen.this);
-            blackBarImageView.setImageResource(Drawables.BACKGROUND);
+            blackBarImageView.setImageResource(R.drawable.promo_overlay);
             blackBarImageView.setScaleType(ImageView.ScaleType.FIT_XY);  // Stretch the image to fill its bounds
             RelativeLayout.LayoutParams blackBarParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,  // Make the image fill the width of the parent layout
@@ -326,7 +322,7 @@ public class YoutubeScreen extends Activity {
             relativeLayout.addView(blackBarImageView, blackBarParams);
 
             ImageView insidePlay = new ImageView(YoutubeScreen.this);
-            insidePlay.setImageResource(Drawables.PLAY_ICON);
+            insidePlay.setImageResource(R.drawable.promo_play);
             // Sizes and margins are raw pixels: a 100 by 100 icon, 15 px in from the left and
             // bottom.
             RelativeLayout.LayoutParams playParams = new RelativeLayout.LayoutParams(100, 100);
@@ -337,7 +333,7 @@ public class YoutubeScreen extends Activity {
 
             // Add Get button
             ImageView ok = new ImageView(YoutubeScreen.this);
-            ok.setImageResource(Drawables.STORE_BUTTON);
+            ok.setImageResource(R.drawable.promo_store);
             RelativeLayout.LayoutParams okParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT

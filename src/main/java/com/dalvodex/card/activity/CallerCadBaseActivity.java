@@ -1,6 +1,6 @@
 package com.dalvodex.card.activity;
 
-import res.ColorRes;
+import res.R;
 
 import android.view.Window;
 import android.view.WindowManager;
@@ -31,15 +31,15 @@ public class CallerCadBaseActivity extends AppCompatActivity {
         if (CallerCadContextKt.getPrefs(activity.getBaseContext()).getCallerCardDarkTheme()) {
             window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(ContextCompat.getColor(activity, ColorRes.darkSystemBar));
-            window.setNavigationBarColor(ContextCompat.getColor(activity, ColorRes.darkSystemBar));
+            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.caller_cad_system_bar_dark));
+            window.setNavigationBarColor(ContextCompat.getColor(activity, R.color.caller_cad_system_bar_dark));
             // Dark theme passes false here; the light branch passes true.
             WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(false);
         } else {
             window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(ContextCompat.getColor(activity, ColorRes.lightSystemBar));
-            window.setNavigationBarColor(ContextCompat.getColor(activity, ColorRes.lightSystemBar));
+            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.caller_cad_system_bar_light));
+            window.setNavigationBarColor(ContextCompat.getColor(activity, R.color.caller_cad_system_bar_light));
             WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(true);
         }
     }

@@ -34,8 +34,7 @@ import events.MessageEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import res.ColorRes
-import res.DrawableRes
+import res.R
 import java.time.LocalDate
 import java.time.Month
 import java.time.format.DateTimeFormatter
@@ -153,7 +152,7 @@ class CallerCadReminderActivity : CallerCadBaseActivity(),
     private fun setupWindow() {
         window.apply {
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            statusBarColor = ContextCompat.getColor(this@CallerCadReminderActivity, ColorRes.statusBar)
+            statusBarColor = ContextCompat.getColor(this@CallerCadReminderActivity, R.color.caller_cad_status_bar)
             // The light-status-bar flag switches the status bar icons to dark, to suit the light
             // bar colour.
             decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
@@ -165,9 +164,9 @@ class CallerCadReminderActivity : CallerCadBaseActivity(),
         val background = ContextCompat.getColor(
             this,
             if (theme) {
-                ColorRes.backgroundDark
+                R.color.caller_cad_background_dark
             } else {
-                ColorRes.backgroundLight
+                R.color.caller_cad_background_light
             }
         )
 
@@ -180,24 +179,24 @@ class CallerCadReminderActivity : CallerCadBaseActivity(),
         val tint = ContextCompat.getColorStateList(
             this,
             if (theme) {
-                ColorRes.iconTintDark
+                R.color.caller_cad_text_primary_dark
             } else {
-                ColorRes.iconTintLight
+                R.color.caller_cad_text_primary_light
             }
         )
 
         val backgroundColor = ContextCompat.getColor(
             this,
             if (theme) {
-                ColorRes.buttonBackgroundDark
+                R.color.caller_cad_button_dark
             } else {
-                ColorRes.buttonBackgroundLight
+                R.color.caller_cad_button_light
             }
         )
 
         val backgroundDrawable = ContextCompat.getDrawable(
             this,
-            DrawableRes.buttonBackground
+            R.drawable.caller_cad_button_background
         )
 
         // mutate() gives this drawable its own state, so the tint does not spread to other users
@@ -211,9 +210,9 @@ class CallerCadReminderActivity : CallerCadBaseActivity(),
         val textColor = ContextCompat.getColorStateList(
             this,
             if (theme) {
-                ColorRes.textDark
+                R.color.caller_cad_text_primary_dark
             } else {
-                ColorRes.textLight
+                R.color.caller_cad_text_primary_light
             }
         )
 
@@ -224,7 +223,7 @@ class CallerCadReminderActivity : CallerCadBaseActivity(),
             it.setTextColor(textColor)
         }
 
-        val selectedTextColor = ContextCompat.getColor(this, if (theme) ColorRes.textDark else ColorRes.textLight)
+        val selectedTextColor = ContextCompat.getColor(this, if (theme) R.color.caller_cad_text_primary_dark else R.color.caller_cad_text_primary_light)
 
         binding.dateWheel.setSelectedItemTextColor(selectedTextColor)
         binding.hourWheel.setSelectedItemTextColor(selectedTextColor)

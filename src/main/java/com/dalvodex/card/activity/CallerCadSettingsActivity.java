@@ -1,8 +1,6 @@
 package com.dalvodex.card.activity;
 
-import res.ColorRes;
-import res.DrawableRes;
-import res.StringRes;
+import res.R;
 
 import dialogs.InfoDialog;
 
@@ -111,7 +109,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
         customizeInsideView.setVisibility(CallerCadContextKt.getBaseConfig(this).getCustomizeInsideViewEnable() ? 0 : 8);
 
         // The version suffix is a literal in code; it is not read from package info.
-        binding.versionText.setText(getString(StringRes.versionLabel) + "2.2.4");
+        binding.versionText.setText(getString(R.string.caller_cad_version_label) + "2.2.4");
 
         // Passing 0 means no analytics event is sent. Only 1 sends "callercad_setting_disabled".
         // The master switch listener is already attached here, so unchecking it can run
@@ -126,7 +124,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
         // has no visible effect.
         window.addFlags(Integer.MIN_VALUE);
 
-        int color = ContextCompat.getColor(this, ColorRes.statusBar);
+        int color = ContextCompat.getColor(this, R.color.caller_cad_status_bar);
 
         window.setStatusBarColor(color);
 
@@ -220,11 +218,11 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
 
         ConfirmDialog dialog = new ConfirmDialog(this);
 
-        String title = getResources().getString(StringRes.confirmTitle);
+        String title = getResources().getString(R.string.caller_cad_confirm_title);
 
-        String positive = getString(StringRes.confirmPositive);
+        String positive = getString(R.string.caller_cad_confirm_positive);
 
-        String negative = getString(StringRes.confirmNegative);
+        String negative = getString(R.string.caller_cad_confirm_negative);
 
         dialog.show(
                 message,
@@ -537,32 +535,32 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
     public final void applyThemeIcon() {
 
         CallerCadBaseConfig config = CallerCadContextKt.getBaseConfig(this);
-        int iconRes = DrawableRes.themePreview0;
+        int iconRes = R.drawable.caller_cad_theme_preview0;
 
         switch (config.getCallerCadSelectedTheme()) {
             case 0:
-                iconRes = DrawableRes.themePreview0;
+                iconRes = R.drawable.caller_cad_theme_preview0;
                 break;
             case 1:
-                iconRes = DrawableRes.themePreview1;
+                iconRes = R.drawable.caller_cad_theme_preview1;
                 break;
             case 2:
-                iconRes = DrawableRes.themePreview2;
+                iconRes = R.drawable.caller_cad_theme_preview2;
                 break;
             case 3:
-                iconRes = DrawableRes.themePreview3;
+                iconRes = R.drawable.caller_cad_theme_preview3;
                 break;
             case 4:
-                iconRes = DrawableRes.themePreview4;
+                iconRes = R.drawable.caller_cad_theme_preview4;
                 break;
             case 5:
-                iconRes = DrawableRes.themePreview5;
+                iconRes = R.drawable.caller_cad_theme_preview5;
                 break;
             case 6:
-                iconRes = DrawableRes.themePreview6;
+                iconRes = R.drawable.caller_cad_theme_preview6;
                 break;
             case 7:
-                iconRes = DrawableRes.themePreview7;
+                iconRes = R.drawable.caller_cad_theme_preview7;
                 break;
         }
 
@@ -605,9 +603,9 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
         // color, which also tints the card drawables and the round backgrounds.
         int iconTintColor;
         if (CallerCadContextKt.getBaseConfig(this).getCallerCardDarkTheme()) {
-            iconTintColor = ColorRes.backgroundDark;
+            iconTintColor = R.color.caller_cad_background_dark;
         } else {
-            iconTintColor = ColorRes.backgroundLight;
+            iconTintColor = R.color.caller_cad_background_light;
         }
 
         iconTintColor = ContextCompat.getColor(this, iconTintColor);
@@ -621,17 +619,17 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
         current.rootLayout.setBackgroundColor(iconTintColor);
         int backTintRes;
         if (CallerCadContextKt.getBaseConfig(this).getCallerCardDarkTheme()) {
-            backTintRes = ColorRes.backTintDark;
+            backTintRes = R.color.caller_cad_text_primary_dark;
         } else {
-            backTintRes = ColorRes.backTintLight;
+            backTintRes = R.color.caller_cad_text_primary_light;
         }
 
         ColorStateList iconTintColor2 = ContextCompat.getColorStateList(this, backTintRes);
 
         if (CallerCadContextKt.getBaseConfig(this).getCallerCardDarkTheme()) {
-            iconTintColor = ColorRes.cardDark;
+            iconTintColor = R.color.caller_cad_card_dark;
         } else {
-            iconTintColor = ColorRes.cardLight;
+            iconTintColor = R.color.caller_cad_card_light;
         }
 
         iconTintColor = ContextCompat.getColor(this, iconTintColor);
@@ -654,7 +652,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
         current.backButton.setImageTintList(iconTintColor2);
         // mutate() gives this drawable its own state, so the tint does not change other users of
         // the same resource. Each view below gets its own drawable from that tinted state.
-        Drawable buttonDrawable = ContextCompat.getDrawable(this, DrawableRes.cardBackground);
+        Drawable buttonDrawable = ContextCompat.getDrawable(this, R.drawable.caller_cad_card_background);
         if (buttonDrawable != null) {
             Drawable buttonDrawableMutate = buttonDrawable.mutate();
             Intrinsics.checkNotNullExpressionValue(buttonDrawableMutate, "mutate(...)");
@@ -745,7 +743,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
             Unit unit = Unit.INSTANCE;
         }
 
-        Drawable arrowRight = ContextCompat.getDrawable(this, DrawableRes.arrowRight);
+        Drawable arrowRight = ContextCompat.getDrawable(this, R.drawable.caller_cad_ic_arrow_right);
         if (arrowRight != null) {
             Drawable arrowRightMutate = arrowRight.mutate();
             Intrinsics.checkNotNullExpressionValue(arrowRightMutate, "mutate(...)");
@@ -755,11 +753,11 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
 
         // Five separate getDrawable calls, each mutated, give each of the five views its own
         // tinted instance.
-        Drawable infoIcon = ContextCompat.getDrawable(this, DrawableRes.roundBackground);
-        Drawable infoIcon2 = ContextCompat.getDrawable(this, DrawableRes.roundBackground);
-        Drawable infoIcon3 = ContextCompat.getDrawable(this, DrawableRes.roundBackground);
-        Drawable infoIcon4 = ContextCompat.getDrawable(this, DrawableRes.roundBackground);
-        Drawable infoIcon5 = ContextCompat.getDrawable(this, DrawableRes.roundBackground);
+        Drawable infoIcon = ContextCompat.getDrawable(this, R.drawable.caller_cad_round_background);
+        Drawable infoIcon2 = ContextCompat.getDrawable(this, R.drawable.caller_cad_round_background);
+        Drawable infoIcon3 = ContextCompat.getDrawable(this, R.drawable.caller_cad_round_background);
+        Drawable infoIcon4 = ContextCompat.getDrawable(this, R.drawable.caller_cad_round_background);
+        Drawable infoIcon5 = ContextCompat.getDrawable(this, R.drawable.caller_cad_round_background);
 
         Unit unit;
         if (infoIcon != null) {
@@ -843,9 +841,9 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
         // Secondary text color for the option icons and the hint and subtitle texts.
         int secondaryTextRes;
         if (CallerCadContextKt.getBaseConfig(this).getCallerCardDarkTheme()) {
-            secondaryTextRes = ColorRes.secondaryTextDark;
+            secondaryTextRes = R.color.caller_cad_text_secondary_dark;
         } else {
-            secondaryTextRes = ColorRes.secondaryTextLight;
+            secondaryTextRes = R.color.caller_cad_text_secondary_light;
         }
 
         ColorStateList iconTintColor3 = ContextCompat.getColorStateList(this, secondaryTextRes);
@@ -963,9 +961,9 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
         // Primary text color for titles, labels and the switch texts.
         int primaryTextRes;
         if (CallerCadContextKt.getBaseConfig(this).getCallerCardDarkTheme()) {
-            primaryTextRes = ColorRes.primaryTextDark;
+            primaryTextRes = R.color.caller_cad_text_primary_dark;
         } else {
-            primaryTextRes = ColorRes.primaryTextLight;
+            primaryTextRes = R.color.caller_cad_text_primary_light;
         }
 
         ColorStateList iconTintColor4 = ContextCompat.getColorStateList(this, primaryTextRes);
@@ -1230,19 +1228,19 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
 
         Intrinsics.checkNotNullExpressionValue(dialogBinding, "inflate(...)");
 
-        dialogBinding.messageText.setText(getString(StringRes.helpMessage));
+        dialogBinding.messageText.setText(getString(R.string.caller_cad_help_message));
 
         int textColor;
 
         if (CallerCadContextKt.getBaseConfig(this).getCallerCardDarkTheme()) {
 
             textColor =
-                    ContextCompat.getColor(this, ColorRes.primaryTextDark);
+                    ContextCompat.getColor(this, R.color.caller_cad_text_primary_dark);
 
         } else {
 
             textColor =
-                    ContextCompat.getColor(this, ColorRes.primaryTextLight);
+                    ContextCompat.getColor(this, R.color.caller_cad_text_primary_light);
         }
 
         dialogBinding.messageText.setTextColor(textColor);
@@ -1252,12 +1250,12 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
         if (CallerCadContextKt.getBaseConfig(this).getCallerCardDarkTheme()) {
 
             secondaryTextColor =
-                    ContextCompat.getColor(this, ColorRes.primaryTextDark);
+                    ContextCompat.getColor(this, R.color.caller_cad_text_primary_dark);
 
         } else {
 
             secondaryTextColor =
-                    ContextCompat.getColor(this, ColorRes.primaryTextLight);
+                    ContextCompat.getColor(this, R.color.caller_cad_text_primary_light);
         }
 
         dialogBinding.titleText.setTextColor(secondaryTextColor);
@@ -1268,7 +1266,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
         builder.setView(dialogBinding.getRoot());
 
         builder.setPositiveButton(
-                getString(StringRes.ok),
+                getString(R.string.caller_cad_ok),
                 CallerCadSettingsActivity::dismissDialog
         );
 
@@ -1280,16 +1278,16 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
 
             if (window != null) {
                 window.setBackgroundDrawable(
-                        getResources().getDrawable(DrawableRes.dialogBackgroundDark)
+                        getResources().getDrawable(R.drawable.caller_cad_dialog_background_dark)
                 );
             }
 
             dialogBinding.contentLayout.setBackgroundColor(
-                    getResources().getColor(ColorRes.cardDark)
+                    getResources().getColor(R.color.caller_cad_card_dark)
             );
 
             dialogBinding.messageText.setBackgroundColor(
-                    getResources().getColor(ColorRes.cardDark)
+                    getResources().getColor(R.color.caller_cad_card_dark)
             );
 
         } else {
@@ -1298,16 +1296,16 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
 
             if (window != null) {
                 window.setBackgroundDrawable(
-                        getResources().getDrawable(DrawableRes.dialogBackgroundLight)
+                        getResources().getDrawable(R.drawable.caller_cad_dialog_background_light)
                 );
             }
 
             dialogBinding.contentLayout.setBackgroundColor(
-                    getResources().getColor(ColorRes.backgroundLight)
+                    getResources().getColor(R.color.caller_cad_background_light)
             );
 
             dialogBinding.messageText.setBackgroundColor(
-                    getResources().getColor(ColorRes.backgroundLight)
+                    getResources().getColor(R.color.caller_cad_background_light)
             );
         }
 
@@ -1482,7 +1480,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
 
                 binding.contactPermissionLayout.setVisibility(0);
                 // Toast length 1 is LENGTH_LONG.
-                Toast.makeText(this, getString(StringRes.permissionDenied), 1).show();
+                Toast.makeText(this, getString(R.string.caller_cad_permission_denied), 1).show();
             }
         }
     }

@@ -1,10 +1,8 @@
 package com.dalvodex.card.activity;
 
-import res.ColorRes;
+import res.R;
 
-import res.DrawableRes;
 
-import res.StringRes;
 
 import adapters.GridAdapter;
 
@@ -55,7 +53,7 @@ public final class CallerCadThemeActivity extends CallerCadBaseActivity {
     }
 
     public final void applyThemeBackground() {
-        Drawable innerButtonDrawable = ContextCompat.getDrawable(this, DrawableRes.buttonBackground);
+        Drawable innerButtonDrawable = ContextCompat.getDrawable(this, R.drawable.caller_cad_button_background);
         // The stored theme must be a valid index into getGridItems(). The switch below falls back
         // to themeBackground1, but this lookup has no such fallback.
         int toAccepColor = ContextCompat.getColor(this, ((CallerCadGridItem) CallerCadContextKt.getGridItems().get(CallerCadContextKt.getPrefs(this).getCallerCadSelectedTheme())).getBtnColor());
@@ -74,28 +72,28 @@ public final class CallerCadThemeActivity extends CallerCadBaseActivity {
         // 0 and any value outside 1–7 use themeBackground1.
         switch (CallerCadContextKt.getPrefs(this).getCallerCadSelectedTheme()) {
             case 1:
-                theme = DrawableRes.themeBackground2;
+                theme = R.drawable.caller_cad_theme_background2;
                 break;
             case 2:
-                theme = DrawableRes.themeBackground3;
+                theme = R.drawable.caller_cad_theme_background3;
                 break;
             case 3:
-                theme = DrawableRes.themeBackground4;
+                theme = R.drawable.caller_cad_theme_background4;
                 break;
             case 4:
-                theme = DrawableRes.themeBackground5;
+                theme = R.drawable.caller_cad_theme_background5;
                 break;
             case 5:
-                theme = DrawableRes.themeBackground6;
+                theme = R.drawable.caller_cad_theme_background6;
                 break;
             case 6:
-                theme = DrawableRes.themeBackground7;
+                theme = R.drawable.caller_cad_theme_background7;
                 break;
             case 7:
-                theme = DrawableRes.themeBackground8;
+                theme = R.drawable.caller_cad_theme_background8;
                 break;
             default:
-                theme = DrawableRes.themeBackground1;
+                theme = R.drawable.caller_cad_theme_background1;
         }
         getBinding().preview.themeBackground.setBackgroundResource(theme);
     }
@@ -105,7 +103,7 @@ public final class CallerCadThemeActivity extends CallerCadBaseActivity {
         super.onCreate(savedInstanceState);
         Window window2 = getWindow();
         window2.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window2.setStatusBarColor(ContextCompat.getColor(this, ColorRes.themeStatusBar));
+        window2.setStatusBarColor(ContextCompat.getColor(this, R.color.caller_cad_status_bar));
         // This replaces all system UI flags with LIGHT_STATUS_BAR alone. The base onResume then
         // overwrites this status bar color from the dark-theme pref.
         window2.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -127,8 +125,8 @@ public final class CallerCadThemeActivity extends CallerCadBaseActivity {
                 CallerCadGridItem item = callerCadGridItem;
                 // This only previews the item; nothing is persisted until Apply.
                 getBinding().preview.themeBackground.setBackgroundResource(item.getImageBG());
-                Drawable backgroundDrawable = ContextCompat.getDrawable(CallerCadThemeActivity.this, DrawableRes.buttonBackground);
-                Drawable innerButtonDrawable = ContextCompat.getDrawable(CallerCadThemeActivity.this, DrawableRes.buttonBackground);
+                Drawable backgroundDrawable = ContextCompat.getDrawable(CallerCadThemeActivity.this, R.drawable.caller_cad_button_background);
+                Drawable innerButtonDrawable = ContextCompat.getDrawable(CallerCadThemeActivity.this, R.drawable.caller_cad_button_background);
                 int toAccepColor = ContextCompat.getColor(CallerCadThemeActivity.this, item.getBtnColor());
                 if (backgroundDrawable != null) {
                     Drawable mutatedDrawable = backgroundDrawable.mutate();
@@ -177,7 +175,7 @@ public final class CallerCadThemeActivity extends CallerCadBaseActivity {
                 // Prefs are written before notifying, so listeners that read prefs see the new
                 // theme.
                 CallerCadContextKt.getPrefs(CallerCadThemeActivity.this).setCallerCadSelectedTheme(getSelectedTheme(CallerCadThemeActivity.this));
-                Toast.makeText(CallerCadThemeActivity.this, getString(StringRes.themeApplied), Toast.LENGTH_SHORT).show();
+                Toast.makeText(CallerCadThemeActivity.this, getString(R.string.caller_cad_theme_applied), Toast.LENGTH_SHORT).show();
                 ThemeChangeNotifier.notifyChanged(true);
                 finish();
             }
@@ -190,17 +188,17 @@ public final class CallerCadThemeActivity extends CallerCadBaseActivity {
         super.onResume();
         // The dark-theme pref is read again on each resume, so a change made elsewhere shows on
         // return.
-        int colorAccent = ContextCompat.getColor(this, CallerCadContextKt.getPrefs(this).getCallerCardDarkTheme() ? ColorRes.darkBackground : ColorRes.lightBackground);
+        int colorAccent = ContextCompat.getColor(this, CallerCadContextKt.getPrefs(this).getCallerCardDarkTheme() ? R.color.caller_cad_background_dark : R.color.caller_cad_background_light);
         getBinding().contentLayout.setBackgroundColor(colorAccent);
         getBinding().themeList.setBackgroundColor(colorAccent);
 
 
-        ColorStateList colorStateList = ContextCompat.getColorStateList(this, CallerCadContextKt.getPrefs(this).getCallerCardDarkTheme() ? ColorRes.darkIconTint : ColorRes.lightIconTint);
-        int color = ContextCompat.getColor(this, CallerCadContextKt.getPrefs(this).getCallerCardDarkTheme() ? ColorRes.darkSystemBar : ColorRes.lightSystemBar);
+        ColorStateList colorStateList = ContextCompat.getColorStateList(this, CallerCadContextKt.getPrefs(this).getCallerCardDarkTheme() ? R.color.caller_cad_text_primary_dark : R.color.caller_cad_text_primary_light);
+        int color = ContextCompat.getColor(this, CallerCadContextKt.getPrefs(this).getCallerCardDarkTheme() ? R.color.caller_cad_system_bar_dark : R.color.caller_cad_system_bar_light);
         getBinding().headerLayout.setBackgroundColor(color);
         getBinding().backButton.setImageTintList(colorStateList);
 
-        Drawable background = ContextCompat.getDrawable(this, DrawableRes.backButtonBackground);
+        Drawable background = ContextCompat.getDrawable(this, R.drawable.caller_cad_round_background);
         if (background != null) {
             Drawable mutatedDrawable = background.mutate();
             if (mutatedDrawable != null) {
@@ -210,11 +208,11 @@ public final class CallerCadThemeActivity extends CallerCadBaseActivity {
         }
         getBinding().backButton.setBackground(background);
 
-        ColorStateList colorStateList2 = ContextCompat.getColorStateList(this, CallerCadContextKt.getPrefs(this).getCallerCardDarkTheme() ? ColorRes.darkTextPrimary : ColorRes.lightTextPrimary);
+        ColorStateList colorStateList2 = ContextCompat.getColorStateList(this, CallerCadContextKt.getPrefs(this).getCallerCardDarkTheme() ? R.color.caller_cad_text_primary_dark : R.color.caller_cad_text_primary_light);
         getBinding().titleText.setTextColor(colorStateList2);
         getBinding().labelText.setTextColor(colorStateList2);
 
-        ColorStateList colorStateList3 = ContextCompat.getColorStateList(this, CallerCadContextKt.getPrefs(this).getCallerCardDarkTheme() ? ColorRes.darkTextSecondary : ColorRes.lightTextSecondary);
+        ColorStateList colorStateList3 = ContextCompat.getColorStateList(this, CallerCadContextKt.getPrefs(this).getCallerCardDarkTheme() ? R.color.caller_cad_text_secondary_dark : R.color.caller_cad_text_secondary_light);
         // Every element is cast to TextView; any other type throws ClassCastException.
         Iterator iterator = CollectionsKt.listOf(getBinding().descriptionText).iterator();
         while (iterator.hasNext()) {

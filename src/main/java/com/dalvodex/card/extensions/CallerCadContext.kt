@@ -10,7 +10,6 @@ import android.net.Uri
 import android.provider.ContactsContract
 import com.dalvodex.card.helpers.CallerCadBaseConfig
 import com.dalvodex.card.utils.CallerCadGridItem
-import res.DrawableRes
 import res.R
 
 /** The one caller card config of this context's application. */
@@ -26,14 +25,14 @@ fun callerCadContext(context: Context): CallerCadBaseConfig = context.prefs
 
 /** The card's themes; a theme's index is its position here. */
 val gridItems: List<CallerCadGridItem> = listOf(
-    CallerCadGridItem("Theme 1", DrawableRes.themePreview0, DrawableRes.themeBackground1, R.color.caller_cad_theme1_top, R.color.caller_cad_theme1_bottom, R.color.caller_cad_theme1_button),
-    CallerCadGridItem("Theme 2", DrawableRes.themePreview1, DrawableRes.themeBackground2, R.color.caller_cad_theme2_top, R.color.caller_cad_theme2_bottom, R.color.caller_cad_theme2_button),
-    CallerCadGridItem("Theme 3", DrawableRes.themePreview2, DrawableRes.themeBackground3, R.color.caller_cad_theme3_top, R.color.caller_cad_theme3_bottom, R.color.caller_cad_theme3_button),
-    CallerCadGridItem("Theme 4", DrawableRes.themePreview3, DrawableRes.themeBackground4, R.color.caller_cad_theme4_top, R.color.caller_cad_theme4_bottom, R.color.caller_cad_theme4_button),
-    CallerCadGridItem("Theme 5", DrawableRes.themePreview4, DrawableRes.themeBackground5, R.color.caller_cad_theme5_top, R.color.caller_cad_theme5_bottom, R.color.caller_cad_theme5_button),
-    CallerCadGridItem("Theme 6", DrawableRes.themePreview5, DrawableRes.themeBackground6, R.color.caller_cad_theme6_top, R.color.caller_cad_theme6_bottom, R.color.caller_cad_theme6_button),
-    CallerCadGridItem("Theme 7", DrawableRes.themePreview6, DrawableRes.themeBackground7, R.color.caller_cad_theme7_top, R.color.caller_cad_theme7_bottom, R.color.caller_cad_theme7_button),
-    CallerCadGridItem("Theme 8", DrawableRes.themePreview7, DrawableRes.themeBackground8, R.color.caller_cad_theme8_top, R.color.caller_cad_theme8_bottom, R.color.caller_cad_theme8_button)
+    CallerCadGridItem("Theme 1", R.drawable.caller_cad_theme_preview0, R.drawable.caller_cad_theme_background1, R.color.caller_cad_theme1_top, R.color.caller_cad_theme1_bottom, R.color.caller_cad_theme1_button),
+    CallerCadGridItem("Theme 2", R.drawable.caller_cad_theme_preview1, R.drawable.caller_cad_theme_background2, R.color.caller_cad_theme2_top, R.color.caller_cad_theme2_bottom, R.color.caller_cad_theme2_button),
+    CallerCadGridItem("Theme 3", R.drawable.caller_cad_theme_preview2, R.drawable.caller_cad_theme_background3, R.color.caller_cad_theme3_top, R.color.caller_cad_theme3_bottom, R.color.caller_cad_theme3_button),
+    CallerCadGridItem("Theme 4", R.drawable.caller_cad_theme_preview3, R.drawable.caller_cad_theme_background4, R.color.caller_cad_theme4_top, R.color.caller_cad_theme4_bottom, R.color.caller_cad_theme4_button),
+    CallerCadGridItem("Theme 5", R.drawable.caller_cad_theme_preview4, R.drawable.caller_cad_theme_background5, R.color.caller_cad_theme5_top, R.color.caller_cad_theme5_bottom, R.color.caller_cad_theme5_button),
+    CallerCadGridItem("Theme 6", R.drawable.caller_cad_theme_preview5, R.drawable.caller_cad_theme_background6, R.color.caller_cad_theme6_top, R.color.caller_cad_theme6_bottom, R.color.caller_cad_theme6_button),
+    CallerCadGridItem("Theme 7", R.drawable.caller_cad_theme_preview6, R.drawable.caller_cad_theme_background7, R.color.caller_cad_theme7_top, R.color.caller_cad_theme7_bottom, R.color.caller_cad_theme7_button),
+    CallerCadGridItem("Theme 8", R.drawable.caller_cad_theme_preview7, R.drawable.caller_cad_theme_background8, R.color.caller_cad_theme8_top, R.color.caller_cad_theme8_bottom, R.color.caller_cad_theme8_button)
 )
 
 fun Context.themeindex(): List<CallerCadGridItem> = gridItems

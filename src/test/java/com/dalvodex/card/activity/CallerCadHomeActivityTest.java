@@ -33,7 +33,6 @@ import java.util.List;
 
 import callcard.CallerCardState;
 import databinding.ActivityCallerCadHomeBinding;
-import res.DrawableRes;
 import res.R;
 
 /** C3 and C4: the card's actions and its ad slots. */
@@ -75,7 +74,7 @@ public class CallerCadHomeActivityTest {
                 b.tvCallTime.getText(), b.tvCall.getText(), b.tvMenuTwo.getText(), b.tvMessage.getText(), b.tvMore.getText(), b.tvSettings.getText(), b.tvExplore.getText()));
         assertEquals(R.drawable.ic_missed_call, shadowOf(b.ivCallType.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.phone_photo, shadowOf(b.ivCallerImage.getDrawable()).getCreatedFromResId());
-        assertEquals(DrawableRes.themeBackground1, shadowOf(b.mainLayout.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.caller_cad_theme_background1, shadowOf(b.mainLayout.getBackground()).getCreatedFromResId());
 
         assertEquals(List.of(CallerCadSettingsActivity.class.getName(), CallerCadThemeActivity.class.getName(), CallerCadMoreViewActivity.class.getName()),
                 List.of(clicked(b.btnSettings).getComponent().getClassName(), clicked(b.btnTheme).getComponent().getClassName(), clicked(b.btnMore).getComponent().getClassName()));

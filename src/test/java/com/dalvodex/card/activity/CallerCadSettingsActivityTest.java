@@ -134,7 +134,7 @@ public class CallerCadSettingsActivityTest {
         assertFalse(config.getSwitchExtraContactSaved());
         assertFalse(b.extraContactSwitch.isChecked());
         assertEquals(View.VISIBLE, b.contactPermissionLayout.getVisibility());
-        assertEquals(activity.getString(res.StringRes.permissionDenied), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.caller_cad_permission_denied), ShadowToast.getTextOfLatestToast());
 
         shadowOf(app).grantPermissions(asked);       // as the system does before it answers
         activity.onRequestPermissionsResult(activity.permissionRequestCode, asked, new int[]{0, 0});

@@ -27,7 +27,7 @@ import java.util.List;
 
 import databinding.CallerCadSettingsBinding;
 import events.MessageEvent;
-import res.DrawableRes;
+import res.R;
 
 /** C7: the theme screen, and the settings screen's theme preview on return. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,13 +50,13 @@ public class CallerCadThemeActivityTest {
     @Test
     public void tapPreviewsAndApplySavesIndexNotifiesAndCloses() {
         ActivityController<CallerCadSettingsActivity> settings = Robolectric.buildActivity(CallerCadSettingsActivity.class).setup();
-        assertEquals(DrawableRes.themePreview0, resId(settings.get().binding.themePreview.getDrawable()));
+        assertEquals(R.drawable.caller_cad_theme_preview0, resId(settings.get().binding.themePreview.getDrawable()));
 
         CallerCadThemeActivity activity = Robolectric.buildActivity(CallerCadThemeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(8, activity.binding.themeList.getAdapter().getItemCount());
         activity.binding.themeList.findViewHolderForAdapterPosition(3).itemView.performClick();
-        assertEquals(DrawableRes.themeBackground4, resId(activity.binding.preview.themeBackground.getBackground()));
+        assertEquals(R.drawable.caller_cad_theme_background4, resId(activity.binding.preview.themeBackground.getBackground()));
         assertEquals(0, CallerCadContextKt.getPrefs(app).getCallerCadSelectedTheme());  // a tap only previews
 
         Events events = new Events();
@@ -67,13 +67,13 @@ public class CallerCadThemeActivityTest {
             EventBus.getDefault().unregister(events);
         }
         assertEquals(3, CallerCadContextKt.getPrefs(app).getCallerCadSelectedTheme());
-        assertEquals(activity.getString(res.StringRes.themeApplied), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.caller_cad_theme_applied), ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("caller_card_theme_update"), events.names);
         assertTrue(activity.isFinishing());
 
         settings.pause().resume();
         CallerCadSettingsBinding b = settings.get().binding;
-        assertEquals(DrawableRes.themePreview3, resId(b.themePreview.getDrawable()));
+        assertEquals(R.drawable.caller_cad_theme_preview3, resId(b.themePreview.getDrawable()));
         for (View card : List.of(b.sectionCard1, b.sectionCard2, b.sectionCard3, b.sectionCard4, b.sectionCard5, b.contactLayout)) {
             assertSame(card, card.getBackground().getCallback());   // each card draws its own background
         }

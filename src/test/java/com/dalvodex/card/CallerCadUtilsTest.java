@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C9: the calls a host app makes on CallerCadUtils. */
+/** The calls a host app makes on CallerCadUtils. */
 @RunWith(RobolectricTestRunner.class)
 public class CallerCadUtilsTest {
     private final Application app = RuntimeEnvironment.getApplication();

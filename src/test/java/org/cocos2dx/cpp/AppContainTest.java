@@ -33,7 +33,7 @@ import java.util.Locale;
 import databinding.ActivityCallerCadHomeBinding;
 import res.R;
 
-/** C5: the card's container (AppContain's overlay prompt), the restart view, and the Application's card set-up. */
+/** The card's container (AppContain's overlay prompt), the restart view, and the Application's card set-up. */
 @RunWith(RobolectricTestRunner.class)
 public class AppContainTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -35,7 +35,7 @@ import callcard.CallerCardState;
 import databinding.ActivityCallerCadHomeBinding;
 import res.R;
 
-/** C3 and C4: the card's actions and its ad slots. */
+/** The card's actions and its ad slots. */
 @RunWith(RobolectricTestRunner.class)
 public class CallerCadHomeActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

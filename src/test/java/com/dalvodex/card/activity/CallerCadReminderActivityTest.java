@@ -45,7 +45,7 @@ import common.CallerTask;
 import kotlin.Triple;
 import res.R;
 
-/** C8: the reminder screen, reached from the card's More screen. */
+/** The reminder screen, reached from the card's More screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CallerCadReminderActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

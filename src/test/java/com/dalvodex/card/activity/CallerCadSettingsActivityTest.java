@@ -36,7 +36,7 @@ import databinding.CallerCadSettingsBinding;
 import dialogs.InfoDialog;
 import res.R;
 
-/** C6: the settings screen, from its start. */
+/** The settings screen, from its start. */
 @RunWith(RobolectricTestRunner.class)
 public class CallerCadSettingsActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import databinding.CallerCadSettingsBinding;
 import events.MessageEvent;
 import res.R;
 
-/** C7: the theme screen, and the settings screen's theme preview on return. */
+/** The theme screen, and the settings screen's theme preview on return. */
 @RunWith(RobolectricTestRunner.class)
 public class CallerCadThemeActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -17,7 +17,7 @@ import java.util.List;
 
 import res.R;
 
-/** C6: the quick messages that settings opens: listed, added and removed in the config. */
+/** The quick messages that settings opens: listed, added and removed in the config. */
 @RunWith(RobolectricTestRunner.class)
 public class EditQuickMessagesActivityTest {
     @Test

@@ -41,7 +41,7 @@ import callcard.LaunchGuard;
 import databinding.ActivityCallerCadHomeBinding;
 import res.R;
 
-/** C1 and C2: phone-state broadcasts in, the overlay, notifications and the after-call card out. */
+/** Phone-state broadcasts in, the overlay, notifications and the after-call card out. */
 @RunWith(RobolectricTestRunner.class)
 public class CallerSetupCallerCardReceiverTest {
     static final String NUMBER = "+15550100", RING = TelephonyManager.EXTRA_STATE_RINGING,

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** C8: the wheels: a vertical drag turns them and reports the item; the day and month wheels. */
+/** The wheels: a vertical drag turns them and reports the item; the day and month wheels. */
 @RunWith(RobolectricTestRunner.class)
 public class CallerWheelPickerTest {
     /** Drags the wheel (3 items high) from its current item to the item at position. */

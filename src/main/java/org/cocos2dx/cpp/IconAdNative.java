@@ -184,8 +184,7 @@ public class IconAdNative {
      * screen.
      */
     public static void loadIconAdWithId(String adID) {
-        AppActivity activity = (AppActivity)Cocos2dxActivity.getContext();
-        AdLoader.Builder builder = new AdLoader.Builder((AppActivity)AppActivity.activity, adID);
+        AdLoader.Builder builder = new AdLoader.Builder(AppActivity.activity, adID);
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
@@ -283,7 +282,7 @@ public class IconAdNative {
 
         AppActivity cocosActivity = (AppActivity) Cocos2dxActivity.getContext();
         synchronized (IconAdNative.class) {
-            context = (AppActivity)Cocos2dxActivity.getContext();
+            context = Cocos2dxActivity.getContext();
             javaleft=left;
             javatop=top;
             javamaxheight= (int) Utils.dpToPx(context,110);

@@ -96,7 +96,7 @@ public class GameADzoneMoreApp {
     }
 
     public interface MoreAppListener {
-        void onMoreAppAdFailedToLoad(int i);
+        void onMoreAppAdFailedToLoad(int errorCode);
 
         void onMoreAppAdClosed();
 

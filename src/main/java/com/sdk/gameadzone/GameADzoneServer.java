@@ -131,10 +131,10 @@ public class GameADzoneServer {
     }
 
     @JavascriptInterface
-    public void GameADzoneMoreAppUrl(String value, int extheaders, String message) {
+    public void GameADzoneMoreAppUrl(String value, int errorCode, String message) {
         if (GameADzone.getInstance().serverActive) {
             GameADzoneMoreApp.getInstance().moreAppRequestUrl = value;
-            GameADzoneMoreApp.getInstance().errorCode = extheaders;
+            GameADzoneMoreApp.getInstance().errorCode = errorCode;
             if (GameADzoneMoreApp.getInstance().errorCode == 0)
                 GameADzone.sdkLog("MoreApps", message);
             else

@@ -104,9 +104,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
 
         View customizeInsideView = binding.customizeInsideView;
         Intrinsics.checkNotNullExpressionValue(customizeInsideView, "customizeInsideView");
-        // 0 is View.VISIBLE and 8 is View.GONE. The same pair is used for every visibility in this
-        // class.
-        customizeInsideView.setVisibility(CallerCadContextKt.getBaseConfig(this).getCustomizeInsideViewEnable() ? 0 : 8);
+        customizeInsideView.setVisibility(CallerCadContextKt.getBaseConfig(this).getCustomizeInsideViewEnable() ? View.VISIBLE : View.GONE);
 
         // The version suffix is a literal in code; it is not read from package info.
         binding.versionText.setText(getString(R.string.caller_cad_version_label) + "2.2.4");
@@ -177,17 +175,17 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
         boolean unknown = config.getSwitchUnknownCallerSaved();
 
         if (!missed && !completed && !noAnswer && !unknown) {
-            binding.missedCallLayout.setVisibility(8);
-            binding.completedCallLayout.setVisibility(8);
-            binding.noAnswerLayout.setVisibility(8);
-            binding.unknownCallerLayout.setVisibility(8);
-            binding.callOptionsHint.setVisibility(8);
-            binding.disabledLayout.setVisibility(0);
+            binding.missedCallLayout.setVisibility(View.GONE);
+            binding.completedCallLayout.setVisibility(View.GONE);
+            binding.noAnswerLayout.setVisibility(View.GONE);
+            binding.unknownCallerLayout.setVisibility(View.GONE);
+            binding.callOptionsHint.setVisibility(View.GONE);
+            binding.disabledLayout.setVisibility(View.VISIBLE);
             binding.masterSwitch.setChecked(false);
 
-            binding.extraOptionsLayout.setVisibility(8);
-            binding.contactLayout.setVisibility(8);
-            binding.extraOptionsHint.setVisibility(8);
+            binding.extraOptionsLayout.setVisibility(View.GONE);
+            binding.contactLayout.setVisibility(View.GONE);
+            binding.extraOptionsHint.setVisibility(View.GONE);
 
             config = CallerCadContextKt.getBaseConfig(this);
 
@@ -450,11 +448,11 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
             binding = null;
         }
 
-        byte visibility;
+        int visibility;
         if (enable) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         binding.missedCallLayout.setVisibility(visibility);
@@ -462,7 +460,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
         binding.noAnswerLayout.setVisibility(visibility);
         binding.unknownCallerLayout.setVisibility(visibility);
         binding.callOptionsHint.setVisibility(visibility);
-        binding.disabledLayout.setVisibility(enable ? 8 : 0);
+        binding.disabledLayout.setVisibility(enable ? View.GONE : View.VISIBLE);
 
         binding.missedCallSwitch.setChecked(enable);
         binding.completedCallSwitch.setChecked(enable);
@@ -482,7 +480,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
 
         config.setSwitchReminderSaved(enable);
 
-        int contactVisibility = enable && CallerCadContextKt.getBaseConfig(this).getContactpermission() ? 0 : 8;
+        int contactVisibility = enable && CallerCadContextKt.getBaseConfig(this).getContactpermission() ? View.VISIBLE : View.GONE;
         binding.contactLayout.setVisibility(contactVisibility);
 
         // The extra options hint follows the master switch state.
@@ -512,7 +510,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
         );
 
         // The permission prompt layout is shown exactly when READ_CONTACTS is not granted.
-        settingsBinding.contactPermissionLayout.setVisibility(granted ? 8 : 0);
+        settingsBinding.contactPermissionLayout.setVisibility(granted ? View.GONE : View.VISIBLE);
 
         // When the config contact permission flag is off, the contact row stays hidden whatever
         // the runtime permission is.
@@ -525,7 +523,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
                 settingsBinding = current;
             }
 
-            settingsBinding.contactLayout.setVisibility(8);
+            settingsBinding.contactLayout.setVisibility(View.GONE);
         }
     }
 
@@ -1094,7 +1092,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
                     binding = current;
                 }
 
-                binding.contactPermissionLayout.setVisibility(8);
+                binding.contactPermissionLayout.setVisibility(View.GONE);
 
             } else {
 
@@ -1122,7 +1120,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
                 binding = current;
             }
 
-            binding.contactPermissionLayout.setVisibility(0);
+            binding.contactPermissionLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1453,7 +1451,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
                     binding = current;
                 }
 
-                binding.contactPermissionLayout.setVisibility(8);
+                binding.contactPermissionLayout.setVisibility(View.GONE);
 
             } else {
 
@@ -1478,7 +1476,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
                     binding = current;
                 }
 
-                binding.contactPermissionLayout.setVisibility(0);
+                binding.contactPermissionLayout.setVisibility(View.VISIBLE);
                 // Toast length 1 is LENGTH_LONG.
                 Toast.makeText(this, getString(R.string.caller_cad_permission_denied), 1).show();
             }

@@ -12,11 +12,13 @@ import confirm.ConfirmDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -106,8 +108,8 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
         Intrinsics.checkNotNullExpressionValue(customizeInsideView, "customizeInsideView");
         customizeInsideView.setVisibility(CallerCadContextKt.getBaseConfig(this).getCustomizeInsideViewEnable() ? View.VISIBLE : View.GONE);
 
-        // The version suffix is a literal in code; it is not read from package info.
-        binding.versionText.setText(getString(R.string.caller_cad_version_label) + "2.2.4");
+        // The version suffix is the SDK version; it is not read from package info.
+        binding.versionText.setText(getString(R.string.caller_cad_version_label) + CallerCadUtils.SDKVersion);
 
         // Passing 0 means no analytics event is sent. Only 1 sends "callercad_setting_disabled".
         // The master switch listener is already attached here, so unchecking it can run
@@ -118,9 +120,8 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
     public final void setupStatusBar() {
 
         Window window = this.getWindow();
-        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. Without it, setStatusBarColor
-        // has no visible effect.
-        window.addFlags(Integer.MIN_VALUE);
+        // Without FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, setStatusBarColor has no visible effect.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
         int color = ContextCompat.getColor(this, R.color.caller_cad_status_bar);
 
@@ -488,7 +489,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
     }
 
     /**
-     * Only READ_CONTACTS is checked here (0 is PERMISSION_GRANTED). The switch is shown on only
+     * Only READ_CONTACTS is checked here. The switch is shown on only
      * when that permission is granted and the saved flag is true. Turning it on runs
      * onContactSwitchChanged, which also requires READ_CALL_LOG and requests both permissions if
      * either is missing.
@@ -496,7 +497,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
     public final void refreshContactPermission() {
 
         boolean granted =
-                ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") == 0;
+                ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED;
 
         CallerCadSettingsBinding settingsBinding = this.binding;
 
@@ -1052,13 +1053,13 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
                     ContextCompat.checkSelfPermission(
                             this$0,
                             "android.permission.READ_CONTACTS"
-                    ) == 0;
+                    ) == PackageManager.PERMISSION_GRANTED;
 
             boolean callLogOk =
                     ContextCompat.checkSelfPermission(
                             this$0,
                             "android.permission.READ_CALL_LOG"
-                    ) == 0;
+                    ) == PackageManager.PERMISSION_GRANTED;
 
             // 1 only when both permissions are granted; any other combination gives 0.
             int grantedInt;
@@ -1418,7 +1419,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
                 while(true) {
                     if(index < count) {
                         int result = grantResults[index];
-                        if(result == 0) {
+                        if(result == PackageManager.PERMISSION_GRANTED) {
                             ++index;
                             continue;
                         }
@@ -1477,8 +1478,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
                 }
 
                 binding.contactPermissionLayout.setVisibility(View.VISIBLE);
-                // Toast length 1 is LENGTH_LONG.
-                Toast.makeText(this, getString(R.string.caller_cad_permission_denied), 1).show();
+                Toast.makeText(this, getString(R.string.caller_cad_permission_denied), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -37,7 +37,6 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
@@ -594,7 +593,6 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
             }
 
             textBinding.customizeSettingText.setText(text);
-            Unit unit = Unit.INSTANCE;
         } catch (Exception ignored) {
         }
 
@@ -739,7 +737,6 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
             }
 
             current.quickMessagesButton.setBackground(buttonDrawableMutate.getConstantState().newDrawable());
-            Unit unit = Unit.INSTANCE;
         }
 
         Drawable arrowRight = ContextCompat.getDrawable(this, R.drawable.caller_cad_ic_arrow_right);
@@ -747,7 +744,6 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
             Drawable arrowRightMutate = arrowRight.mutate();
             Intrinsics.checkNotNullExpressionValue(arrowRightMutate, "mutate(...)");
             arrowRightMutate.setTint(iconTintColor);
-            Unit unit = Unit.INSTANCE;
         }
 
         // Five separate getDrawable calls, each mutated, give each of the five views its own
@@ -758,40 +754,34 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
         Drawable infoIcon4 = ContextCompat.getDrawable(this, R.drawable.caller_cad_round_background);
         Drawable infoIcon5 = ContextCompat.getDrawable(this, R.drawable.caller_cad_round_background);
 
-        Unit unit;
         if (infoIcon != null) {
             Drawable mutated = infoIcon.mutate();
             if (mutated != null) {
                 mutated.setTint(iconTintColor);
-                unit = Unit.INSTANCE;
             }
         }
         if (infoIcon2 != null) {
             Drawable mutated = infoIcon2.mutate();
             if (mutated != null) {
                 mutated.setTint(iconTintColor);
-                unit = Unit.INSTANCE;
             }
         }
         if (infoIcon3 != null) {
             Drawable mutated = infoIcon3.mutate();
             if (mutated != null) {
                 mutated.setTint(iconTintColor);
-                unit = Unit.INSTANCE;
             }
         }
         if (infoIcon4 != null) {
             Drawable mutated = infoIcon4.mutate();
             if (mutated != null) {
                 mutated.setTint(iconTintColor);
-                unit = Unit.INSTANCE;
             }
         }
         if (infoIcon5 != null) {
             Drawable mutated = infoIcon5.mutate();
             if (mutated != null) {
                 mutated.setTint(iconTintColor);
-                unit = Unit.INSTANCE;
             }
         }
 
@@ -1168,8 +1158,6 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
 
             Intent intent = new Intent(this$0, target);
             this$0.startActivity(intent);
-
-            Unit unit = Unit.INSTANCE;
         }
     }
 

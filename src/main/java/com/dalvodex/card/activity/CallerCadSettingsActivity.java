@@ -1007,8 +1007,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
 
         if (!$switch.isChecked()) {
 
-            CharSequence swText = $switch.getText();
-            String switchText = swText.toString();
+            String switchText = $switch.getText().toString();
 
             this$0.showConfirmDialog(
                     switchText,
@@ -1051,15 +1050,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
                             "android.permission.READ_CALL_LOG"
                     ) == PackageManager.PERMISSION_GRANTED;
 
-            // 1 only when both permissions are granted; any other combination gives 0.
-            int grantedInt;
             if (granted && callLogOk) {
-                grantedInt = 1;
-            } else {
-                grantedInt = 0;
-            }
-
-            if (grantedInt != 0) {
 
                 CallerCadContextKt.getBaseConfig(this$0)
                         .setSwitchExtraContactSaved(true);

@@ -56,12 +56,12 @@ public final class CallerCadThemeActivity extends CallerCadBaseActivity {
         Drawable innerButtonDrawable = ContextCompat.getDrawable(this, R.drawable.caller_cad_button_background);
         // The stored theme must be a valid index into getGridItems(). The switch below falls back
         // to themeBackground1, but this lookup has no such fallback.
-        int toAccepColor = ContextCompat.getColor(this, ((CallerCadGridItem) CallerCadContextKt.getGridItems().get(CallerCadContextKt.getPrefs(this).getCallerCadSelectedTheme())).getBtnColor());
+        int buttonColor = ContextCompat.getColor(this, CallerCadContextKt.getGridItems().get(CallerCadContextKt.getPrefs(this).getCallerCadSelectedTheme()).getBtnColor());
         if (innerButtonDrawable != null) {
             // mutate() keeps the tint off the shared state of other buttonBackground drawables.
             Drawable mutatedDrawable = innerButtonDrawable.mutate();
             if (mutatedDrawable != null) {
-                mutatedDrawable.setTint(toAccepColor);
+                mutatedDrawable.setTint(buttonColor);
             }
         }
         // The second button gets its own drawable from the same tinted state, as the picker
@@ -101,12 +101,12 @@ public final class CallerCadThemeActivity extends CallerCadBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Window window2 = getWindow();
-        window2.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window2.setStatusBarColor(ContextCompat.getColor(this, R.color.caller_cad_status_bar));
+        Window window = getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.caller_cad_status_bar));
         // This replaces all system UI flags with LIGHT_STATUS_BAR alone. The base onResume then
         // overwrites this status bar color from the dark-theme pref.
-        window2.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         CallerCadThemeBinding binding = CallerCadThemeBinding.inflate(getLayoutInflater(), null, false);
         this.binding = binding;
@@ -127,17 +127,17 @@ public final class CallerCadThemeActivity extends CallerCadBaseActivity {
                 getBinding().preview.themeBackground.setBackgroundResource(item.getImageBG());
                 Drawable backgroundDrawable = ContextCompat.getDrawable(CallerCadThemeActivity.this, R.drawable.caller_cad_button_background);
                 Drawable innerButtonDrawable = ContextCompat.getDrawable(CallerCadThemeActivity.this, R.drawable.caller_cad_button_background);
-                int toAccepColor = ContextCompat.getColor(CallerCadThemeActivity.this, item.getBtnColor());
+                int buttonColor = ContextCompat.getColor(CallerCadThemeActivity.this, item.getBtnColor());
                 if (backgroundDrawable != null) {
                     Drawable mutatedDrawable = backgroundDrawable.mutate();
                     if (mutatedDrawable != null) {
-                        mutatedDrawable.setTint(toAccepColor);
+                        mutatedDrawable.setTint(buttonColor);
                     }
                 }
                 if (innerButtonDrawable != null) {
                     Drawable mutatedInnerDrawable = innerButtonDrawable.mutate();
                     if (mutatedInnerDrawable != null) {
-                        mutatedInnerDrawable.setTint(toAccepColor);
+                        mutatedInnerDrawable.setTint(buttonColor);
                     }
                 }
                 getBinding().preview.primaryButton.setBackground(backgroundDrawable);

@@ -1223,20 +1223,20 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
 
         dialogBinding.messageText.setTextColor(textColor);
 
-        int secondaryTextColor;
+        int titleColor;
 
         if (CallerCadContextKt.getBaseConfig(this).getCallerCardDarkTheme()) {
 
-            secondaryTextColor =
+            titleColor =
                     ContextCompat.getColor(this, R.color.caller_cad_text_primary_dark);
 
         } else {
 
-            secondaryTextColor =
+            titleColor =
                     ContextCompat.getColor(this, R.color.caller_cad_text_primary_light);
         }
 
-        dialogBinding.titleText.setTextColor(secondaryTextColor);
+        dialogBinding.titleText.setTextColor(titleColor);
 
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(this);

@@ -14,15 +14,15 @@ import com.dalvodex.card.extensions.CallerCadContextKt;
 public class CallerCadBaseActivity extends AppCompatActivity {
 
     public final boolean isFullscreen() {
-        boolean isTranslucentStatusBar = false;
+        boolean fullscreen = false;
         WindowManager.LayoutParams params = getWindow().getAttributes();
         int flags = params.flags;
         // FLAG_FULLSCREEN counts only when window alpha is exactly 1; any other alpha reports
         // false.
         if (params.alpha == 1f) {
-            isTranslucentStatusBar = ((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+            fullscreen = ((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         }
-        return isTranslucentStatusBar;
+        return fullscreen;
     }
 
     public final void applyStatusBarTheme() {

@@ -121,8 +121,7 @@ public final class CallerCadThemeActivity extends CallerCadBaseActivity {
         getBinding().themeList.setLayoutManager(new GridLayoutManager(this, 4));
         GridAdapter gridAdapter = new GridAdapter(this, CallerCadContextKt.getGridItems(), new Function1<CallerCadGridItem, Unit>() {
             @Override
-            public Unit invoke(CallerCadGridItem callerCadGridItem) {
-                CallerCadGridItem item = callerCadGridItem;
+            public Unit invoke(CallerCadGridItem item) {
                 // This only previews the item; nothing is persisted until Apply.
                 getBinding().preview.themeBackground.setBackgroundResource(item.getImageBG());
                 Drawable backgroundDrawable = ContextCompat.getDrawable(CallerCadThemeActivity.this, R.drawable.caller_cad_button_background);
@@ -154,8 +153,7 @@ public final class CallerCadThemeActivity extends CallerCadBaseActivity {
                 // The grid position is taken as the theme index, so getGridItems() order must
                 // match the switch in applyThemeBackground. A null position throws
                 // NullPointerException on unboxing.
-                int selectedTheme = position;
-                setSelectedTheme(CallerCadThemeActivity.this, selectedTheme);
+                setSelectedTheme(CallerCadThemeActivity.this, position);
                 return Unit.INSTANCE;
             }
 

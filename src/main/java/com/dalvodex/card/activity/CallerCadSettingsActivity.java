@@ -12,11 +12,13 @@ import confirm.ConfirmDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -35,7 +37,6 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
@@ -104,12 +105,10 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
 
         View customizeInsideView = binding.customizeInsideView;
         Intrinsics.checkNotNullExpressionValue(customizeInsideView, "customizeInsideView");
-        // 0 is View.VISIBLE and 8 is View.GONE. The same pair is used for every visibility in this
-        // class.
-        customizeInsideView.setVisibility(CallerCadContextKt.getBaseConfig(this).getCustomizeInsideViewEnable() ? 0 : 8);
+        customizeInsideView.setVisibility(CallerCadContextKt.getBaseConfig(this).getCustomizeInsideViewEnable() ? View.VISIBLE : View.GONE);
 
-        // The version suffix is a literal in code; it is not read from package info.
-        binding.versionText.setText(getString(R.string.caller_cad_version_label) + "2.2.4");
+        // The version suffix is the SDK version; it is not read from package info.
+        binding.versionText.setText(getString(R.string.caller_cad_version_label) + CallerCadUtils.SDKVersion);
 
         // Passing 0 means no analytics event is sent. Only 1 sends "callercad_setting_disabled".
         // The master switch listener is already attached here, so unchecking it can run
@@ -120,9 +119,8 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
     public final void setupStatusBar() {
 
         Window window = this.getWindow();
-        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. Without it, setStatusBarColor
-        // has no visible effect.
-        window.addFlags(Integer.MIN_VALUE);
+        // Without FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, setStatusBarColor has no visible effect.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
         int color = ContextCompat.getColor(this, R.color.caller_cad_status_bar);
 
@@ -177,17 +175,17 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
         boolean unknown = config.getSwitchUnknownCallerSaved();
 
         if (!missed && !completed && !noAnswer && !unknown) {
-            binding.missedCallLayout.setVisibility(8);
-            binding.completedCallLayout.setVisibility(8);
-            binding.noAnswerLayout.setVisibility(8);
-            binding.unknownCallerLayout.setVisibility(8);
-            binding.callOptionsHint.setVisibility(8);
-            binding.disabledLayout.setVisibility(0);
+            binding.missedCallLayout.setVisibility(View.GONE);
+            binding.completedCallLayout.setVisibility(View.GONE);
+            binding.noAnswerLayout.setVisibility(View.GONE);
+            binding.unknownCallerLayout.setVisibility(View.GONE);
+            binding.callOptionsHint.setVisibility(View.GONE);
+            binding.disabledLayout.setVisibility(View.VISIBLE);
             binding.masterSwitch.setChecked(false);
 
-            binding.extraOptionsLayout.setVisibility(8);
-            binding.contactLayout.setVisibility(8);
-            binding.extraOptionsHint.setVisibility(8);
+            binding.extraOptionsLayout.setVisibility(View.GONE);
+            binding.contactLayout.setVisibility(View.GONE);
+            binding.extraOptionsHint.setVisibility(View.GONE);
 
             config = CallerCadContextKt.getBaseConfig(this);
 
@@ -450,11 +448,11 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
             binding = null;
         }
 
-        byte visibility;
+        int visibility;
         if (enable) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         binding.missedCallLayout.setVisibility(visibility);
@@ -462,7 +460,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
         binding.noAnswerLayout.setVisibility(visibility);
         binding.unknownCallerLayout.setVisibility(visibility);
         binding.callOptionsHint.setVisibility(visibility);
-        binding.disabledLayout.setVisibility(enable ? 8 : 0);
+        binding.disabledLayout.setVisibility(enable ? View.GONE : View.VISIBLE);
 
         binding.missedCallSwitch.setChecked(enable);
         binding.completedCallSwitch.setChecked(enable);
@@ -482,7 +480,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
 
         config.setSwitchReminderSaved(enable);
 
-        int contactVisibility = enable && CallerCadContextKt.getBaseConfig(this).getContactpermission() ? 0 : 8;
+        int contactVisibility = enable && CallerCadContextKt.getBaseConfig(this).getContactpermission() ? View.VISIBLE : View.GONE;
         binding.contactLayout.setVisibility(contactVisibility);
 
         // The extra options hint follows the master switch state.
@@ -490,7 +488,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
     }
 
     /**
-     * Only READ_CONTACTS is checked here (0 is PERMISSION_GRANTED). The switch is shown on only
+     * Only READ_CONTACTS is checked here. The switch is shown on only
      * when that permission is granted and the saved flag is true. Turning it on runs
      * onContactSwitchChanged, which also requires READ_CALL_LOG and requests both permissions if
      * either is missing.
@@ -498,7 +496,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
     public final void refreshContactPermission() {
 
         boolean granted =
-                ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") == 0;
+                ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED;
 
         CallerCadSettingsBinding settingsBinding = this.binding;
 
@@ -512,7 +510,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
         );
 
         // The permission prompt layout is shown exactly when READ_CONTACTS is not granted.
-        settingsBinding.contactPermissionLayout.setVisibility(granted ? 8 : 0);
+        settingsBinding.contactPermissionLayout.setVisibility(granted ? View.GONE : View.VISIBLE);
 
         // When the config contact permission flag is off, the contact row stays hidden whatever
         // the runtime permission is.
@@ -525,7 +523,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
                 settingsBinding = current;
             }
 
-            settingsBinding.contactLayout.setVisibility(8);
+            settingsBinding.contactLayout.setVisibility(View.GONE);
         }
     }
 
@@ -595,7 +593,6 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
             }
 
             textBinding.customizeSettingText.setText(text);
-            Unit unit = Unit.INSTANCE;
         } catch (Exception ignored) {
         }
 
@@ -740,7 +737,6 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
             }
 
             current.quickMessagesButton.setBackground(buttonDrawableMutate.getConstantState().newDrawable());
-            Unit unit = Unit.INSTANCE;
         }
 
         Drawable arrowRight = ContextCompat.getDrawable(this, R.drawable.caller_cad_ic_arrow_right);
@@ -748,7 +744,6 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
             Drawable arrowRightMutate = arrowRight.mutate();
             Intrinsics.checkNotNullExpressionValue(arrowRightMutate, "mutate(...)");
             arrowRightMutate.setTint(iconTintColor);
-            Unit unit = Unit.INSTANCE;
         }
 
         // Five separate getDrawable calls, each mutated, give each of the five views its own
@@ -759,40 +754,34 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
         Drawable infoIcon4 = ContextCompat.getDrawable(this, R.drawable.caller_cad_round_background);
         Drawable infoIcon5 = ContextCompat.getDrawable(this, R.drawable.caller_cad_round_background);
 
-        Unit unit;
         if (infoIcon != null) {
             Drawable mutated = infoIcon.mutate();
             if (mutated != null) {
                 mutated.setTint(iconTintColor);
-                unit = Unit.INSTANCE;
             }
         }
         if (infoIcon2 != null) {
             Drawable mutated = infoIcon2.mutate();
             if (mutated != null) {
                 mutated.setTint(iconTintColor);
-                unit = Unit.INSTANCE;
             }
         }
         if (infoIcon3 != null) {
             Drawable mutated = infoIcon3.mutate();
             if (mutated != null) {
                 mutated.setTint(iconTintColor);
-                unit = Unit.INSTANCE;
             }
         }
         if (infoIcon4 != null) {
             Drawable mutated = infoIcon4.mutate();
             if (mutated != null) {
                 mutated.setTint(iconTintColor);
-                unit = Unit.INSTANCE;
             }
         }
         if (infoIcon5 != null) {
             Drawable mutated = infoIcon5.mutate();
             if (mutated != null) {
                 mutated.setTint(iconTintColor);
-                unit = Unit.INSTANCE;
             }
         }
 
@@ -1018,8 +1007,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
 
         if (!$switch.isChecked()) {
 
-            CharSequence swText = $switch.getText();
-            String switchText = swText.toString();
+            String switchText = $switch.getText().toString();
 
             this$0.showConfirmDialog(
                     switchText,
@@ -1054,23 +1042,15 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
                     ContextCompat.checkSelfPermission(
                             this$0,
                             "android.permission.READ_CONTACTS"
-                    ) == 0;
+                    ) == PackageManager.PERMISSION_GRANTED;
 
             boolean callLogOk =
                     ContextCompat.checkSelfPermission(
                             this$0,
                             "android.permission.READ_CALL_LOG"
-                    ) == 0;
+                    ) == PackageManager.PERMISSION_GRANTED;
 
-            // 1 only when both permissions are granted; any other combination gives 0.
-            int grantedInt;
             if (granted && callLogOk) {
-                grantedInt = 1;
-            } else {
-                grantedInt = 0;
-            }
-
-            if (grantedInt != 0) {
 
                 CallerCadContextKt.getBaseConfig(this$0)
                         .setSwitchExtraContactSaved(true);
@@ -1094,7 +1074,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
                     binding = current;
                 }
 
-                binding.contactPermissionLayout.setVisibility(8);
+                binding.contactPermissionLayout.setVisibility(View.GONE);
 
             } else {
 
@@ -1122,7 +1102,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
                 binding = current;
             }
 
-            binding.contactPermissionLayout.setVisibility(0);
+            binding.contactPermissionLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1169,8 +1149,6 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
 
             Intent intent = new Intent(this$0, target);
             this$0.startActivity(intent);
-
-            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -1245,20 +1223,20 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
 
         dialogBinding.messageText.setTextColor(textColor);
 
-        int secondaryTextColor;
+        int titleColor;
 
         if (CallerCadContextKt.getBaseConfig(this).getCallerCardDarkTheme()) {
 
-            secondaryTextColor =
+            titleColor =
                     ContextCompat.getColor(this, R.color.caller_cad_text_primary_dark);
 
         } else {
 
-            secondaryTextColor =
+            titleColor =
                     ContextCompat.getColor(this, R.color.caller_cad_text_primary_light);
         }
 
-        dialogBinding.titleText.setTextColor(secondaryTextColor);
+        dialogBinding.titleText.setTextColor(titleColor);
 
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(this);
@@ -1420,7 +1398,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
                 while(true) {
                     if(index < count) {
                         int result = grantResults[index];
-                        if(result == 0) {
+                        if(result == PackageManager.PERMISSION_GRANTED) {
                             ++index;
                             continue;
                         }
@@ -1453,7 +1431,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
                     binding = current;
                 }
 
-                binding.contactPermissionLayout.setVisibility(8);
+                binding.contactPermissionLayout.setVisibility(View.GONE);
 
             } else {
 
@@ -1478,9 +1456,8 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
                     binding = current;
                 }
 
-                binding.contactPermissionLayout.setVisibility(0);
-                // Toast length 1 is LENGTH_LONG.
-                Toast.makeText(this, getString(R.string.caller_cad_permission_denied), 1).show();
+                binding.contactPermissionLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(this, getString(R.string.caller_cad_permission_denied), Toast.LENGTH_LONG).show();
             }
         }
     }

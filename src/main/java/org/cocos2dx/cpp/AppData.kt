@@ -1,19 +1,19 @@
 package org.cocos2dx.cpp
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property is non-null, so each one must be supplied when an instance is built.
  */
 data class AppData(
-    @c_2("overlaypermissionshow")
+    @SerializedName("overlaypermissionshow")
     val overlayPermissionShow: Boolean,
-    @c_2("islanguageavailable")
+    @SerializedName("islanguageavailable")
     val isLanguageAvailable: Boolean,
-    @c_2("time")
+    @SerializedName("time")
     val time: Int,
-    @c_2("language")
+    @SerializedName("language")
     val language: Map<String, LanguageData>,
-    @c_2("gamelist")
+    @SerializedName("gamelist")
     val gameList: List<GameData>
 )

@@ -1,34 +1,34 @@
 package org.cocos2dx.cpp
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every list is nullable, so readers must handle both an absent list and an empty one; equality
  * compares all twelve.
  */
 data class CallerIdData(
-    @c_2("privatenumbertext")
+    @SerializedName("privatenumbertext")
     val privateNumberText: List<String>?,
-    @c_2("exploretext")
+    @SerializedName("exploretext")
     val exploreText: List<String>?,
-    @c_2("settingstext")
+    @SerializedName("settingstext")
     val settingsText: List<String>?,
-    @c_2("featurestext")
+    @SerializedName("featurestext")
     val featuresText: List<String>?,
-    @c_2("customizesettingtext")
+    @SerializedName("customizesettingtext")
     val customizeSettingText: List<String>?,
-    @c_2("noticallstarted")
+    @SerializedName("noticallstarted")
     val notiCallStarted: List<String>?,
-    @c_2("notiseecallinformation")
+    @SerializedName("notiseecallinformation")
     val notiSeeCallInformation: List<String>?,
-    @c_2("emptyviewdescription")
+    @SerializedName("emptyviewdescription")
     val emptyViewDescription: List<String>?,
-    @c_2("incomingcalltext")
+    @SerializedName("incomingcalltext")
     val incomingCallText: List<String>?,
-    @c_2("outgoingcalltext")
+    @SerializedName("outgoingcalltext")
     val outgoingCallText: List<String>?,
-    @c_2("missedcalltext")
+    @SerializedName("missedcalltext")
     val missedCallText: List<String>?,
-    @c_2("noanswertext")
+    @SerializedName("noanswertext")
     val noAnswerText: List<String>?
 )

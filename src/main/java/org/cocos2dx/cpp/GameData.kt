@@ -1,13 +1,13 @@
 package org.cocos2dx.cpp
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both links are non-null strings, and nothing here checks their format.
  */
 data class GameData(
-    @c_2("imagelink")
+    @SerializedName("imagelink")
     val imageLink: String,
-    @c_2("clicklink")
+    @SerializedName("clicklink")
     val clickLink: String
 )

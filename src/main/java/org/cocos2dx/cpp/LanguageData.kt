@@ -1,16 +1,16 @@
 package org.cocos2dx.cpp
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each property maps to the JSON key in its annotation; only callerId is non-nullable.
  */
 data class LanguageData(
-    @JsonKey("callerid") val callerId: CallerIdData,
-    @JsonKey("firstmenutext") val firstMenuText: String?,
-    @JsonKey("secondmenutext") val secondMenuText: String?,
-    @JsonKey("thirdmenutext") val thirdMenuText: String?,
-    @JsonKey("fourthmenutext") val fourthMenuText: String?,
-    @JsonKey("AllowText") val AllowText: String?,
-    @JsonKey("OverlayText") val OverlayText: String?,
+    @SerializedName("callerid") val callerId: CallerIdData,
+    @SerializedName("firstmenutext") val firstMenuText: String?,
+    @SerializedName("secondmenutext") val secondMenuText: String?,
+    @SerializedName("thirdmenutext") val thirdMenuText: String?,
+    @SerializedName("fourthmenutext") val fourthMenuText: String?,
+    @SerializedName("AllowText") val AllowText: String?,
+    @SerializedName("OverlayText") val OverlayText: String?,
 )

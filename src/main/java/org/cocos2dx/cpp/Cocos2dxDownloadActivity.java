@@ -81,11 +81,11 @@ public class Cocos2dxDownloadActivity extends Activity {
     private SplitInstallManager splitmanager;
     private SplitInstallStateUpdatedListener listener = new SplitInstallStateUpdatedListener() {
         @Override
-        public void onStateUpdate(SplitInstallSessionState obj) {
-            b(obj);
+        public void onStateUpdate(SplitInstallSessionState state) {
+            onInstallStateUpdate(state);
         }
 
-        public void b(SplitInstallSessionState state) {
+        public void onInstallStateUpdate(SplitInstallSessionState state) {
             int numSessions = state.moduleNames().size();
             final int status = state.status();
             switch (status) {
@@ -95,7 +95,7 @@ public class Cocos2dxDownloadActivity extends Activity {
                     Download();
                     isrunning = true;
                     // Scale the reported ratio into 0–75 so the last quarter of the bar is left
-                    // for the completion countdown. With state.a() = 40 and state.j() = 80: 40 ×
+                    // for the completion countdown. With 40 bytes downloaded of 80: 40 ×
                     // 100 / 80 = 50, then 50 × 75 / 100 = 37 after integer division.
                     int downloadProgress = (int) ((float) state.bytesDownloaded() * 100.0 / (float) state.totalBytesToDownload());
                     downloadProgress = downloadProgress * 75 / 100;
@@ -112,8 +112,8 @@ public class Cocos2dxDownloadActivity extends Activity {
                     // checkimage() and any other reader of Cocos2dxHelper.sAssetManager then see
                     // the assets present after this state.
                     Cocos2dxHelper.sAssetManager = getApplicationContext().getAssets();
-                    // splitmanager.c(listener) is called at every point where isrunning returns to
-                    // false. downloadAssetPack calls splitmanager.d(listener) just before setting
+                    // unregisterListener(listener) is called at every point where isrunning returns to
+                    // false. downloadAssetPack calls registerListener(listener) just before setting
                     // it true, so keep the two paired when adding new exit paths.
                     splitmanager.unregisterListener(listener);
                     isrunning = false;
@@ -207,7 +207,7 @@ public class Cocos2dxDownloadActivity extends Activity {
         isrunning=true;
 
         SplitInstallRequest.Builder builder = SplitInstallRequest.newBuilder();
-        // The pack name goes into the request only when splitmanager.e() does not already contain
+        // The pack name goes into the request only when the installed modules do not already contain
         // it. Otherwise the request is built with no name added.
         if (!this.splitmanager.getInstalledModules().contains(assetPackName)) {
             builder.addModule(assetPackName);

@@ -31,6 +31,7 @@ import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
 import com.google.android.play.core.splitinstall.SplitInstallRequest;
 import com.google.android.play.core.splitinstall.SplitInstallSessionState;
 import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener;
+import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus;
 
 import java.io.IOException;
 
@@ -89,7 +90,7 @@ public class Cocos2dxDownloadActivity extends Activity {
             int numSessions = state.moduleNames().size();
             final int status = state.status();
             switch (status) {
-                case 2:
+                case SplitInstallSessionStatus.DOWNLOADING:
                     // Calling Download() on each progress update hides any error screen that the
                     // stall counter may have shown earlier.
                     Download();
@@ -102,7 +103,7 @@ public class Cocos2dxDownloadActivity extends Activity {
                     percentage.setText(downloadProgress + "%");
                     progressBar.setProgress(downloadProgress);
                     break;
-                case 5:
+                case SplitInstallSessionStatus.INSTALLED:
                     percentage.setText("75%");
                     progressBar.setProgress(75);
                     if (Cocos2dxHelper.sAssetManager != null) {
@@ -141,7 +142,7 @@ public class Cocos2dxDownloadActivity extends Activity {
                     }, 1000);
                     break;
 
-                case 8:
+                case SplitInstallSessionStatus.REQUIRES_USER_CONFIRMATION:
                     // If the confirmation cannot be shown, the request ends as a failed one does.
                     try {
                         splitmanager.startConfirmationDialogForResult(state, cocos2dxDownloadactivity, CONFIRMATION_REQUEST_CODE);
@@ -151,8 +152,8 @@ public class Cocos2dxDownloadActivity extends Activity {
                         isrunning = false;
                     }
                     break;
-                case 7: // canceled, as when the user declines the confirmation
-                case 6:
+                case SplitInstallSessionStatus.CANCELED: // as when the user declines the confirmation
+                case SplitInstallSessionStatus.FAILED:
                     splitmanager.unregisterListener(listener);
                     UnknownError();
                     isrunning = false;

@@ -49,6 +49,7 @@ import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
 import com.google.android.play.core.splitinstall.SplitInstallRequest;
 import com.google.android.play.core.splitinstall.SplitInstallSessionState;
 import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener;
+import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus;
 
 import java.io.IOException;
 import java.util.List;
@@ -202,18 +203,18 @@ public class SplashScreenActivity extends BaseSplashActivity {
             int status = state.status();
             // Status values without a case are ignored.
             switch (status) {
-                case 8:
+                case SplitInstallSessionStatus.REQUIRES_USER_CONFIRMATION:
                     try {
                         // A SendIntentException is dropped here, with no change to the screen.
                         manager.startConfirmationDialogForResult(state, SplashScreenActivity.this, CONFIRMATION_REQUEST_CODE);
                     } catch (IntentSender.SendIntentException ignored) {
                     }
                     break;
-                case 4:
+                case SplitInstallSessionStatus.INSTALLING:
                     // Only the stall watchdog is stopped; the screen is left as it is.
                     StopCounter();
                     break;
-                case 2:
+                case SplitInstallSessionStatus.DOWNLOADING:
                     float totalBytesToDownload = state.totalBytesToDownload();
                     downloadedBytes = state.bytesDownloaded();
                     // For example, 45,000,000 bytes of 180,000,000 gives 25. The result truncates
@@ -227,7 +228,7 @@ public class SplashScreenActivity extends BaseSplashActivity {
                     tvPercentage.setText(downloadedPercent + "%");
                     progressBar.setProgress(downloadedPercent);
                     break;
-                case 5:
+                case SplitInstallSessionStatus.INSTALLED:
                     StopCounter();
                     // After this branch the listener is unregistered, so it receives no further
                     // updates.

@@ -5,7 +5,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
-import java.util.Collection;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
@@ -41,7 +40,7 @@ public final class FirebaseDataStore {
                 if (jsonString.length() > 0) {
                     // Gson maps the JSON keys onto AppData's fields.
                     try {
-                        appData = (AppData) new Gson().fromJson(jsonString, AppData.class);
+                        appData = new Gson().fromJson(jsonString, AppData.class);
                         System.out.println("ORVIKJSON: " + jsonString);
                         System.out.println("ORVIKJSON: Data fetched successfully!");
                     } catch (JsonParseException e) {
@@ -78,9 +77,9 @@ public final class FirebaseDataStore {
 
             // An unknown language falls back to the "English" entry. If that is missing too, the
             // language block is skipped.
-            LanguageData languageData = (LanguageData) parsedData.getLanguage().get(language);
+            LanguageData languageData = parsedData.getLanguage().get(language);
             if (languageData == null) {
-                languageData = (LanguageData) parsedData.getLanguage().get("English");
+                languageData = parsedData.getLanguage().get("English");
             }
 
             if (languageData != null) {
@@ -95,13 +94,13 @@ public final class FirebaseDataStore {
                 // Each message prints one randomly picked entry of its list
                 List<String> privateNumberText = callerId.getPrivateNumberText();
                 System.out.println("ORVIKJSON callerIdMessage: " +
-                        (privateNumberText != null ? (String) CollectionsKt.random((Collection) privateNumberText, Random.Default) : null));
+                        (privateNumberText != null ? CollectionsKt.random(privateNumberText, Random.Default) : null));
                 List<String> incomingCallText = callerId.getIncomingCallText();
                 System.out.println("ORVIKJSON incomingCall: " +
-                        (incomingCallText != null ? (String) CollectionsKt.random((Collection) incomingCallText, Random.Default) : null));
+                        (incomingCallText != null ? CollectionsKt.random(incomingCallText, Random.Default) : null));
                 List<String> missedCallText = callerId.getMissedCallText();
                 System.out.println("ORVIKJSON missedCall: " +
-                        (missedCallText != null ? (String) CollectionsKt.random((Collection) missedCallText, Random.Default) : null));
+                        (missedCallText != null ? CollectionsKt.random(missedCallText, Random.Default) : null));
             }
 
             for (GameData gameData : parsedData.getGameList()) {

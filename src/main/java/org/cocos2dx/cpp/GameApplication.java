@@ -6,7 +6,6 @@ import com.dalvodex.card.CallerCadUtils;
 import com.dalvodex.card.extensions.CallerCadContextKt;
 import com.dalvodex.card.helpers.CallerCadBaseConfig;
 
-import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
@@ -56,6 +55,6 @@ public class GameApplication extends Application {
     }
 
     private static String pick(List<String> texts) {
-        return texts == null || texts.isEmpty() ? null : (String) CollectionsKt.random((Collection) texts, Random.Default);
+        return texts == null || texts.isEmpty() ? null : CollectionsKt.random(texts, Random.Default);
     }
 }

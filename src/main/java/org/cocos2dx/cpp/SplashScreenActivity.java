@@ -378,7 +378,7 @@ public class SplashScreenActivity extends BaseSplashActivity {
 
         Glide.with(activity_splash).asGif().load(R.drawable.loading_gif).into(startgif);
 
-        bannerContainerView = (FrameLayout) findViewById(R.id.banner_ad_view_container);
+        bannerContainerView = findViewById(R.id.banner_ad_view_container);
         bannerContainerView.removeAllViews();
         // The container is emptied first, so the shared banner view is attached to only one
         // container.

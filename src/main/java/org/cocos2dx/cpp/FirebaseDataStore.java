@@ -25,8 +25,7 @@ public final class FirebaseDataStore {
     private FirebaseDataStore() {}
 
     static {
-        FirebaseRemoteConfig instance = FirebaseRemoteConfig.getInstance();
-        remoteConfig = instance;
+        remoteConfig = FirebaseRemoteConfig.getInstance();
     }
 
     // Fetch data from Firebase

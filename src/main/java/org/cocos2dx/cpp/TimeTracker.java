@@ -14,8 +14,7 @@ public final class TimeTracker {
 
     public TimeTracker(Context context) {
         this.context = context;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("MyPrefs", 0);
-        this.sharedPreferences = sharedPreferences;
+        this.sharedPreferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         this.lastCalledTimeKey = "lastCalledTime";
     }
 

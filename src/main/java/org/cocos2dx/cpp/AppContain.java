@@ -57,7 +57,7 @@ public final class AppContain extends CallerContainer {
         // The fixed English text is used when there is no language entry or it has no text.
         b.overlayTextView.setText(lang != null && lang.getOverlayText() != null
                 ? lang.getOverlayText()
-                : "Please give Overlay Permission\nTo Run Caller Id Properly");;
+                : "Please give Overlay Permission\nTo Run Caller Id Properly");
 
         b.allowTextView.setText(lang != null && lang.getAllowText() != null
                 ? lang.getAllowText()

@@ -675,7 +675,7 @@ downloadAssetPack();
             Log.e("SSSS", "YESSSSS");
 
             return true;
-        } catch (IOException name) {
+        } catch (IOException e) {
             Log.e("SSSS", "NOOOOO");
             return false;
 

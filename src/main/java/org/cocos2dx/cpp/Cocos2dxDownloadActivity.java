@@ -31,6 +31,8 @@ import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
 import com.google.android.play.core.splitinstall.SplitInstallRequest;
 import com.google.android.play.core.splitinstall.SplitInstallSessionState;
 import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener;
+import com.google.android.play.core.splitinstall.model.SplitInstallErrorCode;
+import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus;
 
 import java.io.IOException;
 
@@ -81,28 +83,28 @@ public class Cocos2dxDownloadActivity extends Activity {
     private SplitInstallManager splitmanager;
     private SplitInstallStateUpdatedListener listener = new SplitInstallStateUpdatedListener() {
         @Override
-        public void onStateUpdate(SplitInstallSessionState obj) {
-            b(obj);
+        public void onStateUpdate(SplitInstallSessionState state) {
+            onInstallStateUpdate(state);
         }
 
-        public void b(SplitInstallSessionState state) {
+        public void onInstallStateUpdate(SplitInstallSessionState state) {
             int numSessions = state.moduleNames().size();
             final int status = state.status();
             switch (status) {
-                case 2:
+                case SplitInstallSessionStatus.DOWNLOADING:
                     // Calling Download() on each progress update hides any error screen that the
                     // stall counter may have shown earlier.
                     Download();
                     isrunning = true;
                     // Scale the reported ratio into 0–75 so the last quarter of the bar is left
-                    // for the completion countdown. With state.a() = 40 and state.j() = 80: 40 ×
+                    // for the completion countdown. With 40 bytes downloaded of 80: 40 ×
                     // 100 / 80 = 50, then 50 × 75 / 100 = 37 after integer division.
                     int downloadProgress = (int) ((float) state.bytesDownloaded() * 100.0 / (float) state.totalBytesToDownload());
                     downloadProgress = downloadProgress * 75 / 100;
                     percentage.setText(downloadProgress + "%");
                     progressBar.setProgress(downloadProgress);
                     break;
-                case 5:
+                case SplitInstallSessionStatus.INSTALLED:
                     percentage.setText("75%");
                     progressBar.setProgress(75);
                     if (Cocos2dxHelper.sAssetManager != null) {
@@ -112,8 +114,8 @@ public class Cocos2dxDownloadActivity extends Activity {
                     // checkimage() and any other reader of Cocos2dxHelper.sAssetManager then see
                     // the assets present after this state.
                     Cocos2dxHelper.sAssetManager = getApplicationContext().getAssets();
-                    // splitmanager.c(listener) is called at every point where isrunning returns to
-                    // false. downloadAssetPack calls splitmanager.d(listener) just before setting
+                    // unregisterListener(listener) is called at every point where isrunning returns to
+                    // false. downloadAssetPack calls registerListener(listener) just before setting
                     // it true, so keep the two paired when adding new exit paths.
                     splitmanager.unregisterListener(listener);
                     isrunning = false;
@@ -141,7 +143,7 @@ public class Cocos2dxDownloadActivity extends Activity {
                     }, 1000);
                     break;
 
-                case 8:
+                case SplitInstallSessionStatus.REQUIRES_USER_CONFIRMATION:
                     // If the confirmation cannot be shown, the request ends as a failed one does.
                     try {
                         splitmanager.startConfirmationDialogForResult(state, cocos2dxDownloadactivity, CONFIRMATION_REQUEST_CODE);
@@ -151,8 +153,8 @@ public class Cocos2dxDownloadActivity extends Activity {
                         isrunning = false;
                     }
                     break;
-                case 7: // canceled, as when the user declines the confirmation
-                case 6:
+                case SplitInstallSessionStatus.CANCELED: // as when the user declines the confirmation
+                case SplitInstallSessionStatus.FAILED:
                     splitmanager.unregisterListener(listener);
                     UnknownError();
                     isrunning = false;
@@ -207,7 +209,7 @@ public class Cocos2dxDownloadActivity extends Activity {
         isrunning=true;
 
         SplitInstallRequest.Builder builder = SplitInstallRequest.newBuilder();
-        // The pack name goes into the request only when splitmanager.e() does not already contain
+        // The pack name goes into the request only when the installed modules do not already contain
         // it. Otherwise the request is built with no name added.
         if (!this.splitmanager.getInstalledModules().contains(assetPackName)) {
             builder.addModule(assetPackName);
@@ -224,62 +226,62 @@ public class Cocos2dxDownloadActivity extends Activity {
                 // internet.
                 if(exception instanceof SplitInstallException){
                     switch (((SplitInstallException)exception).getErrorCode()) {
-                        case -100:
+                        case SplitInstallErrorCode.INTERNAL_ERROR:
                             UnknownError();
                             break;
-                        case -15:
-                            UnknownError();
-
-                            break;
-                        case -14:
+                        case SplitInstallErrorCode.APP_NOT_OWNED:
                             UnknownError();
 
                             break;
-                        case -13:
+                        case SplitInstallErrorCode.PLAY_STORE_NOT_FOUND:
                             UnknownError();
 
                             break;
-                        case -12:
+                        case SplitInstallErrorCode.SPLITCOMPAT_COPY_ERROR:
                             UnknownError();
 
                             break;
-                        case -11:
+                        case SplitInstallErrorCode.SPLITCOMPAT_EMULATION_ERROR:
                             UnknownError();
 
                             break;
-                        case -10:
+                        case SplitInstallErrorCode.SPLITCOMPAT_VERIFICATION_ERROR:
+                            UnknownError();
+
+                            break;
+                        case SplitInstallErrorCode.INSUFFICIENT_STORAGE:
                             NoSpaceLeft();
 
                             break;
-                        case -9:
+                        case SplitInstallErrorCode.SERVICE_DIED:
                             UnknownError();
                             break;
-                        case -8:
+                        case SplitInstallErrorCode.INCOMPATIBLE_WITH_EXISTING_SESSION:
                             UnknownError();
                             break;
-                        case -7:
+                        case SplitInstallErrorCode.ACCESS_DENIED:
                             UnknownError();
 
                             break;
-                        case -6:
+                        case SplitInstallErrorCode.NETWORK_ERROR:
                             NoInternet();
 
                             break;
-                        case -5:
+                        case SplitInstallErrorCode.API_NOT_AVAILABLE:
                             UnknownError();
 
                             break;
-                        case -4:
+                        case SplitInstallErrorCode.SESSION_NOT_FOUND:
                             UnknownError();
 
                             break;
-                        case -3:
+                        case SplitInstallErrorCode.INVALID_REQUEST:
                             UnknownError();
                             break;
-                        case -2:
+                        case SplitInstallErrorCode.MODULE_UNAVAILABLE:
                             UnknownError();
                             break;
-                        case -1:
+                        case SplitInstallErrorCode.ACTIVE_SESSIONS_LIMIT_EXCEEDED:
                             UnknownError();
                             break;
                         default:

@@ -66,7 +66,7 @@ import tools.ConnectionChecker
 import tools.ThemeBackgrounds
 
 class CallerCadHomeActivity : CallerCadBaseActivity() {
-    private var phoneNumber: String =""
+    private var callerName: String =""
     private val logTag = "AdLoadingService"
     /**
      * Lazy, because building the Intent reads the package name from the Activity's base context.
@@ -233,7 +233,7 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
      * Returns the app's label, not a phone number. It falls back to fixed text if the label cannot
      * be read.
      */
-    fun getPhoneNumberText(context: Context): String {
+    fun getAppName(context: Context): String {
         return try {
             val appInfo = context.applicationInfo
             val packageManager = context.packageManager
@@ -350,10 +350,10 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
     }
 
     fun openSmsApp(
-        mPhoneNumber: String?,
+        phoneNumber: String?,
         selectedItem: String
     ) {
-        var number = mPhoneNumber;
+        var number = phoneNumber
         // A missing or empty number or the configured private-number text becomes blank, so
         // smsto: opens with no recipient.
         if (number.isNullOrEmpty()) {
@@ -499,7 +499,7 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
             EventBus.getDefault().unregister(this)
         }
         CardLogger.setActive(false)
-        phoneNumber = ""
+        callerName = ""
         // Resets the last number so the next call's card does not reuse this one.
         CallDetails.setLastNumber("")
         AdsManager.getInstance(this).clearAds()
@@ -895,7 +895,7 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
                 appIcon.setImageDrawable(getAppIcon(this@CallerCadHomeActivity))
 
                 val textView = findViewById<TextView>(R.id.tvAppName)
-                textView.text = getPhoneNumberText(this@CallerCadHomeActivity)
+                textView.text = getAppName(this@CallerCadHomeActivity)
 
                 // Restart App Bottom
                 val bottom = AppInfo.getBottomText(this@CallerCadHomeActivity)
@@ -1013,10 +1013,10 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
             // Main. lifecycleScope cancels the work if the activity is destroyed.
             lifecycleScope.launch(Dispatchers.IO) {
                 // Resolve the caller name in the background
-                phoneNumber = CallDetails.getContactName(this@CallerCadHomeActivity, CallDetails.getPhoneNumber())
+                callerName = CallDetails.getContactName(this@CallerCadHomeActivity, CallDetails.getPhoneNumber())
 
                 withContext(Dispatchers.Main) {
-                    viewBinding.tvCallerName.text = phoneNumber
+                    viewBinding.tvCallerName.text = callerName
                 }
             }
 

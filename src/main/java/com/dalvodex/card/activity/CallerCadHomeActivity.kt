@@ -898,24 +898,24 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
                 textView.text = getAppName(this@CallerCadHomeActivity)
 
                 // Restart App Bottom
-                val bottom = AppInfo.getBottomText(this@CallerCadHomeActivity)
-                val bottombottom = findViewById<TextView>(R.id.tvAppBottomText).apply {
-                    this.text = bottom
+                val bottomText = AppInfo.getBottomText(this@CallerCadHomeActivity)
+                findViewById<TextView>(R.id.tvAppBottomText).apply {
+                    this.text = bottomText
 
                 }
 
-                val drawableR = ContextCompat.getDrawable(this@CallerCadHomeActivity, R.drawable.bg_restart_button)
+                val restartBackground = ContextCompat.getDrawable(this@CallerCadHomeActivity, R.drawable.bg_restart_button)
                 val typedArray = resources.obtainTypedArray(R.array.caller_cad_theme_colors)
                 val selectedTheme = getCallerCadConfiguration().callerCadSelectedTheme // Selected theme index
                 // Uses the default color when the theme array has no color at the selected index.
-                val colorResId = typedArray.getColor(selectedTheme,ContextCompat.getColor(this@CallerCadHomeActivity, R.color.caller_cad_default_color))
+                val themeColor = typedArray.getColor(selectedTheme,ContextCompat.getColor(this@CallerCadHomeActivity, R.color.caller_cad_default_color))
                 typedArray.recycle()
 
 
-                drawableR?.setTint(colorResId)
+                restartBackground?.setTint(themeColor)
 
-                val restartText = findViewById<TextView>(R.id.tvRestart).apply {
-                    background = drawableR
+                findViewById<TextView>(R.id.tvRestart).apply {
+                    background = restartBackground
                 }
                 setOnClickListener { onRestartClick(this@CallerCadHomeActivity, it) }
 

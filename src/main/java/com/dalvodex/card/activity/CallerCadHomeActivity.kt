@@ -867,8 +867,8 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
 
     fun applyTheme() {
 
-        val defaultButton = ContextCompat.getDrawable(this, R.drawable.bg_action_button)
-        val restartButton = ContextCompat.getDrawable(this, R.drawable.bg_action_button)
+        val openAppBackground = ContextCompat.getDrawable(this, R.drawable.bg_action_button)
+        val settingsBackground = ContextCompat.getDrawable(this, R.drawable.bg_action_button)
 
         val buttonColor = themeindex()[getCallerCadConfiguration().callerCadSelectedTheme].btnColor
 
@@ -877,14 +877,14 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
         val colorInt = ContextCompat.getColor(this, buttonColor)
 
         // Tint both buttons with the theme color
-        defaultButton?.mutate()?.setTint(colorInt)
+        openAppBackground?.mutate()?.setTint(colorInt)
 
-        restartButton?.mutate()?.setTint(colorInt)
+        settingsBackground?.mutate()?.setTint(colorInt)
 
         val binding = viewBinding
-        binding.btnOpenApp.background = defaultButton
+        binding.btnOpenApp.background = openAppBackground
 
-        binding.btnSettings.background = restartButton
+        binding.btnSettings.background = settingsBackground
 
         // The restart view is used only when no shared container view exists. Otherwise
         // setupMenuTexts has already put that view in callerContainer.

@@ -429,8 +429,8 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
 
     fun prepareContainer() {
         try {
-            val mOmniFragment = CallerCadUtils.mCallerCadContainerFragment
-            mOmniFragment?.prepareData(this)
+            val container = CallerCadUtils.mCallerCadContainerFragment
+            container?.prepareData(this)
         } catch (d: Exception) {
             Log.d("CallerCadReceiver", "addView Exception : ${d.message}")
         }
@@ -1122,8 +1122,8 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
 
         binding.btnCall.setOnClickListener(object : SingleClickListener() {
             override fun onSingleClick(view: View) {
-                val callingString = CallDetails.getPhoneNumber()
-                if (!callingString.isNullOrEmpty() && (!callingString.contains(resources.getString(R.string.private_number), false))) {
+                val number = CallDetails.getPhoneNumber()
+                if (!number.isNullOrEmpty() && (!number.contains(resources.getString(R.string.private_number), false))) {
                     try {
                         val i = Intent(Intent.ACTION_DIAL)
                         i.data = "tel:${CallDetails.getPhoneNumber()}".toUri()
@@ -1212,9 +1212,9 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
 
         } catch (e: Exception) {
 
-            val appLauncherIcon = AppInfo.from(this)
-            if (appLauncherIcon != null) {
-                binding.ivAppOpenIcon.setImageResource(appLauncherIcon.getIconRes())
+            val appInfo = AppInfo.from(this)
+            if (appInfo != null) {
+                binding.ivAppOpenIcon.setImageResource(appInfo.getIconRes())
             }
         }
 
@@ -1263,10 +1263,10 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
         // When the index has reached the end of the order list, no event is posted and the native
         // area is left as it is.
         if (adOrderIndex < getCallerCadConfiguration().callerCadNativeAdOrder.size) {
-            val adResultsOrder = getCallerCadConfiguration().callerCadNativeAdOrder[adOrderIndex]
-            CardLogger.log("loadNativeAd: Processing Ad Type: $adResultsOrder")
+            val adType = getCallerCadConfiguration().callerCadNativeAdOrder[adOrderIndex]
+            CardLogger.log("loadNativeAd: Processing Ad Type: $adType")
 
-            when (adResultsOrder) {
+            when (adType) {
                 "url" -> {
                     CardLogger.log("URL-Based Native Ad Config Enabled: ${getCallerCadConfiguration().callerCadCustomPredesignNativeEnable}")
                     if (getCallerCadConfiguration().callerCadCustomPredesignNativeEnable) {
@@ -1341,7 +1341,7 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
                 }
 
                 else -> {
-                    CardLogger.log("Unknown Ad Type: $adResultsOrder. Skipping.")
+                    CardLogger.log("Unknown Ad Type: $adType. Skipping.")
                     adOrderIndex++
                     loadNextNativeAd()
                 }
@@ -1357,11 +1357,11 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
      */
     fun restartApp() {
         try {
-            val mStartActivity = packageManager.getLaunchIntentForPackage(application.packageName)
-            mStartActivity?.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            mStartActivity?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            mStartActivity?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            startActivity(mStartActivity)
+            val launchIntent = packageManager.getLaunchIntentForPackage(application.packageName)
+            launchIntent?.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            launchIntent?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            launchIntent?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            startActivity(launchIntent)
             finish()
         } catch (e: Exception) {
             Log.e("Exception", "" + e.message)

@@ -35,6 +35,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import callcard.NotificationHelper
 import com.bumptech.glide.Glide
 import com.dalvodex.card.CallerCadUtils
 import com.dalvodex.card.adUtils.AdLoadingService
@@ -480,7 +481,7 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
             val notificationManagerCompat = NotificationManagerCompat.from(this)
             // Clears the notification with id 298, if shown. Any failure is ignored so that
             // creation goes on.
-            notificationManagerCompat.cancel(298)
+            notificationManagerCompat.cancel(NotificationHelper.CALL_INFO_ID)
         } catch (ignored: Exception) {
         }
 

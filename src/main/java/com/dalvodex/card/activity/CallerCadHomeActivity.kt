@@ -43,7 +43,7 @@ import com.dalvodex.card.adapter.SuggestedHomeAppsAdapter
 import com.dalvodex.card.extensions.getCallerCadConfiguration
 import com.dalvodex.card.extensions.getContactBitmap
 import com.dalvodex.card.extensions.openURLLaunch
-import com.dalvodex.card.extensions.themeindex
+import com.dalvodex.card.extensions.themeItems
 import com.dalvodex.card.utils.CustomNativeValue
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdView
@@ -871,7 +871,7 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
         val openAppBackground = ContextCompat.getDrawable(this, R.drawable.bg_action_button)
         val settingsBackground = ContextCompat.getDrawable(this, R.drawable.bg_action_button)
 
-        val buttonColor = themeindex()[getCallerCadConfiguration().callerCadSelectedTheme].btnColor
+        val buttonColor = themeItems()[getCallerCadConfiguration().callerCadSelectedTheme].btnColor
 
 
 

@@ -35,7 +35,7 @@ val gridItems: List<CallerCadGridItem> = listOf(
     CallerCadGridItem("Theme 8", R.drawable.caller_cad_theme_preview7, R.drawable.caller_cad_theme_background8, R.color.caller_cad_theme8_top, R.color.caller_cad_theme8_bottom, R.color.caller_cad_theme8_button)
 )
 
-fun Context.themeindex(): List<CallerCadGridItem> = gridItems
+fun Context.themeItems(): List<CallerCadGridItem> = gridItems
 
 /** The contact photo of this phone number, or null when there is none or it cannot be read. */
 fun String.getContactBitmap(context: Context): Bitmap? = try {

@@ -160,10 +160,10 @@ class CallerCadReminderActivity : CallerCadBaseActivity(),
     }
 
     private fun applyTheme() {
-        val theme = callerCadContext(this).callerCardDarkTheme
+        val darkTheme = callerCadContext(this).callerCardDarkTheme
         val background = ContextCompat.getColor(
             this,
-            if (theme) {
+            if (darkTheme) {
                 R.color.caller_cad_background_dark
             } else {
                 R.color.caller_cad_background_light
@@ -178,7 +178,7 @@ class CallerCadReminderActivity : CallerCadBaseActivity(),
 
         val tint = ContextCompat.getColorStateList(
             this,
-            if (theme) {
+            if (darkTheme) {
                 R.color.caller_cad_text_primary_dark
             } else {
                 R.color.caller_cad_text_primary_light
@@ -187,7 +187,7 @@ class CallerCadReminderActivity : CallerCadBaseActivity(),
 
         val backgroundColor = ContextCompat.getColor(
             this,
-            if (theme) {
+            if (darkTheme) {
                 R.color.caller_cad_button_dark
             } else {
                 R.color.caller_cad_button_light
@@ -209,7 +209,7 @@ class CallerCadReminderActivity : CallerCadBaseActivity(),
 
         val textColor = ContextCompat.getColorStateList(
             this,
-            if (theme) {
+            if (darkTheme) {
                 R.color.caller_cad_text_primary_dark
             } else {
                 R.color.caller_cad_text_primary_light
@@ -223,7 +223,7 @@ class CallerCadReminderActivity : CallerCadBaseActivity(),
             it.setTextColor(textColor)
         }
 
-        val selectedTextColor = ContextCompat.getColor(this, if (theme) R.color.caller_cad_text_primary_dark else R.color.caller_cad_text_primary_light)
+        val selectedTextColor = ContextCompat.getColor(this, if (darkTheme) R.color.caller_cad_text_primary_dark else R.color.caller_cad_text_primary_light)
 
         binding.dateWheel.setSelectedItemTextColor(selectedTextColor)
         binding.hourWheel.setSelectedItemTextColor(selectedTextColor)
@@ -305,7 +305,7 @@ class CallerCadReminderActivity : CallerCadBaseActivity(),
     ): Triple<String, String, String> {
         val formatter = DateTimeFormatter.ofPattern("E, d MMM yyyy", Locale.ENGLISH)
 
-        val pattern = when (date) {
+        val parsedDate = when (date) {
             "Today" -> LocalDate.now()
             "Tomorrow" -> LocalDate.now().plusDays(1)
             else -> {
@@ -322,9 +322,9 @@ class CallerCadReminderActivity : CallerCadBaseActivity(),
         // The month is returned as its enum name, for example "MARCH", which monthNumber converts
         // back to a number.
         return Triple(
-            pattern.dayOfMonth.toString(),
-            pattern.month.toString(),
-            pattern.year.toString()
+            parsedDate.dayOfMonth.toString(),
+            parsedDate.month.toString(),
+            parsedDate.year.toString()
         )
     }
 

@@ -34,7 +34,7 @@ class EditQuickMessagesActivity : CallerCadBaseActivity() {
         messageList.removeAllViews()
         baseConfig.callerCadQuickMessages.forEachIndexed { index, message ->
             val row = LinearLayout(this)
-            row.addView(TextView(this).apply { text = message }, LinearLayout.LayoutParams(0, -2, 1f))
+            row.addView(TextView(this).apply { text = message }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
             row.addView(Button(this).apply {
                 text = "Remove"
                 setOnClickListener {

@@ -28,8 +28,8 @@ class CallerTaskViewModel : ViewModel() {
     }
 
     fun insertTask(task: CallerTask, ctx: Context) {
-        Db(ctx).use { db ->
-            db.writableDatabase.insert("tasks", null, ContentValues().apply {
+        Db(ctx).use { helper ->
+            helper.writableDatabase.insert("tasks", null, ContentValues().apply {
                 put("title", task.title)
                 put("color", task.color)
                 put("date", task.date)
@@ -40,11 +40,11 @@ class CallerTaskViewModel : ViewModel() {
     }
 
     private fun load(ctx: Context) {
-        Db(ctx).use { db ->
-            db.readableDatabase.query("tasks", null, null, null, null, null, "id").use { c ->
-                tasks.value = List(c.count) {
-                    c.moveToPosition(it)
-                    CallerTask(c.getInt(0), c.getString(1), c.getString(2), c.getString(3), c.getString(4))
+        Db(ctx).use { helper ->
+            helper.readableDatabase.query("tasks", null, null, null, null, null, "id").use { cursor ->
+                tasks.value = List(cursor.count) {
+                    cursor.moveToPosition(it)
+                    CallerTask(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4))
                 }
             }
         }

@@ -838,12 +838,12 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        val colorItemsDrawable: Array<Int> = ThemeBackgrounds.getBackgrounds()
+        val backgrounds: Array<Int> = ThemeBackgrounds.getBackgrounds()
         val bgTheme = getCallerCadConfiguration().callerCadSelectedTheme
         var backgroundDrawable = R.drawable.bg_caller_cad_default
         // A theme index outside the backgrounds array falls back to the default background.
-        if (bgTheme in 0..colorItemsDrawable.lastIndex) {
-            backgroundDrawable = colorItemsDrawable[bgTheme]
+        if (bgTheme in 0..backgrounds.lastIndex) {
+            backgroundDrawable = backgrounds[bgTheme]
         }
 
         val binding = viewBinding

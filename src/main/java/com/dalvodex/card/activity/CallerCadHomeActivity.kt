@@ -35,6 +35,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import callcard.NotificationHelper
 import com.bumptech.glide.Glide
 import com.dalvodex.card.CallerCadUtils
 import com.dalvodex.card.adUtils.AdLoadingService
@@ -42,7 +43,7 @@ import com.dalvodex.card.adapter.SuggestedHomeAppsAdapter
 import com.dalvodex.card.extensions.getCallerCadConfiguration
 import com.dalvodex.card.extensions.getContactBitmap
 import com.dalvodex.card.extensions.openURLLaunch
-import com.dalvodex.card.extensions.themeindex
+import com.dalvodex.card.extensions.themeItems
 import com.dalvodex.card.utils.CustomNativeValue
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdView
@@ -66,7 +67,7 @@ import tools.ConnectionChecker
 import tools.ThemeBackgrounds
 
 class CallerCadHomeActivity : CallerCadBaseActivity() {
-    private var phoneNumber: String =""
+    private var callerName: String =""
     private val logTag = "AdLoadingService"
     /**
      * Lazy, because building the Intent reads the package name from the Activity's base context.
@@ -233,7 +234,7 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
      * Returns the app's label, not a phone number. It falls back to fixed text if the label cannot
      * be read.
      */
-    fun getPhoneNumberText(context: Context): String {
+    fun getAppName(context: Context): String {
         return try {
             val appInfo = context.applicationInfo
             val packageManager = context.packageManager
@@ -350,10 +351,10 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
     }
 
     fun openSmsApp(
-        mPhoneNumber: String?,
+        phoneNumber: String?,
         selectedItem: String
     ) {
-        var number = mPhoneNumber;
+        var number = phoneNumber
         // A missing or empty number or the configured private-number text becomes blank, so
         // smsto: opens with no recipient.
         if (number.isNullOrEmpty()) {
@@ -429,8 +430,8 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
 
     fun prepareContainer() {
         try {
-            val mOmniFragment = CallerCadUtils.mCallerCadContainerFragment
-            mOmniFragment?.prepareData(this)
+            val container = CallerCadUtils.mCallerCadContainerFragment
+            container?.prepareData(this)
         } catch (d: Exception) {
             Log.d("CallerCadReceiver", "addView Exception : ${d.message}")
         }
@@ -480,7 +481,7 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
             val notificationManagerCompat = NotificationManagerCompat.from(this)
             // Clears the notification with id 298, if shown. Any failure is ignored so that
             // creation goes on.
-            notificationManagerCompat.cancel(298)
+            notificationManagerCompat.cancel(NotificationHelper.CALL_INFO_ID)
         } catch (ignored: Exception) {
         }
 
@@ -499,7 +500,7 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
             EventBus.getDefault().unregister(this)
         }
         CardLogger.setActive(false)
-        phoneNumber = ""
+        callerName = ""
         // Resets the last number so the next call's card does not reuse this one.
         CallDetails.setLastNumber("")
         AdsManager.getInstance(this).clearAds()
@@ -837,12 +838,12 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        val colorItemsDrawable: Array<Int> = ThemeBackgrounds.getBackgrounds()
+        val backgrounds: Array<Int> = ThemeBackgrounds.getBackgrounds()
         val bgTheme = getCallerCadConfiguration().callerCadSelectedTheme
         var backgroundDrawable = R.drawable.bg_caller_cad_default
         // A theme index outside the backgrounds array falls back to the default background.
-        if (bgTheme in 0..colorItemsDrawable.lastIndex) {
-            backgroundDrawable = colorItemsDrawable[bgTheme]
+        if (bgTheme in 0..backgrounds.lastIndex) {
+            backgroundDrawable = backgrounds[bgTheme]
         }
 
         val binding = viewBinding
@@ -867,24 +868,24 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
 
     fun applyTheme() {
 
-        val defaultButton = ContextCompat.getDrawable(this, R.drawable.bg_action_button)
-        val restartButton = ContextCompat.getDrawable(this, R.drawable.bg_action_button)
+        val openAppBackground = ContextCompat.getDrawable(this, R.drawable.bg_action_button)
+        val settingsBackground = ContextCompat.getDrawable(this, R.drawable.bg_action_button)
 
-        val buttonColor = themeindex()[getCallerCadConfiguration().callerCadSelectedTheme].btnColor
+        val buttonColor = themeItems()[getCallerCadConfiguration().callerCadSelectedTheme].btnColor
 
 
 
         val colorInt = ContextCompat.getColor(this, buttonColor)
 
         // Tint both buttons with the theme color
-        defaultButton?.mutate()?.setTint(colorInt)
+        openAppBackground?.mutate()?.setTint(colorInt)
 
-        restartButton?.mutate()?.setTint(colorInt)
+        settingsBackground?.mutate()?.setTint(colorInt)
 
         val binding = viewBinding
-        binding.btnOpenApp.background = defaultButton
+        binding.btnOpenApp.background = openAppBackground
 
-        binding.btnSettings.background = restartButton
+        binding.btnSettings.background = settingsBackground
 
         // The restart view is used only when no shared container view exists. Otherwise
         // setupMenuTexts has already put that view in callerContainer.
@@ -895,27 +896,27 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
                 appIcon.setImageDrawable(getAppIcon(this@CallerCadHomeActivity))
 
                 val textView = findViewById<TextView>(R.id.tvAppName)
-                textView.text = getPhoneNumberText(this@CallerCadHomeActivity)
+                textView.text = getAppName(this@CallerCadHomeActivity)
 
                 // Restart App Bottom
-                val bottom = AppInfo.getBottomText(this@CallerCadHomeActivity)
-                val bottombottom = findViewById<TextView>(R.id.tvAppBottomText).apply {
-                    this.text = bottom
+                val bottomText = AppInfo.getBottomText(this@CallerCadHomeActivity)
+                findViewById<TextView>(R.id.tvAppBottomText).apply {
+                    this.text = bottomText
 
                 }
 
-                val drawableR = ContextCompat.getDrawable(this@CallerCadHomeActivity, R.drawable.bg_restart_button)
+                val restartBackground = ContextCompat.getDrawable(this@CallerCadHomeActivity, R.drawable.bg_restart_button)
                 val typedArray = resources.obtainTypedArray(R.array.caller_cad_theme_colors)
                 val selectedTheme = getCallerCadConfiguration().callerCadSelectedTheme // Selected theme index
                 // Uses the default color when the theme array has no color at the selected index.
-                val colorResId = typedArray.getColor(selectedTheme,ContextCompat.getColor(this@CallerCadHomeActivity, R.color.caller_cad_default_color))
+                val themeColor = typedArray.getColor(selectedTheme,ContextCompat.getColor(this@CallerCadHomeActivity, R.color.caller_cad_default_color))
                 typedArray.recycle()
 
 
-                drawableR?.setTint(colorResId)
+                restartBackground?.setTint(themeColor)
 
-                val restartText = findViewById<TextView>(R.id.tvRestart).apply {
-                    background = drawableR
+                findViewById<TextView>(R.id.tvRestart).apply {
+                    background = restartBackground
                 }
                 setOnClickListener { onRestartClick(this@CallerCadHomeActivity, it) }
 
@@ -1013,10 +1014,10 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
             // Main. lifecycleScope cancels the work if the activity is destroyed.
             lifecycleScope.launch(Dispatchers.IO) {
                 // Resolve the caller name in the background
-                phoneNumber = CallDetails.getContactName(this@CallerCadHomeActivity, CallDetails.getPhoneNumber())
+                callerName = CallDetails.getContactName(this@CallerCadHomeActivity, CallDetails.getPhoneNumber())
 
                 withContext(Dispatchers.Main) {
-                    viewBinding.tvCallerName.text = phoneNumber
+                    viewBinding.tvCallerName.text = callerName
                 }
             }
 
@@ -1122,8 +1123,8 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
 
         binding.btnCall.setOnClickListener(object : SingleClickListener() {
             override fun onSingleClick(view: View) {
-                val callingString = CallDetails.getPhoneNumber()
-                if (!callingString.isNullOrEmpty() && (!callingString.contains(resources.getString(R.string.private_number), false))) {
+                val number = CallDetails.getPhoneNumber()
+                if (!number.isNullOrEmpty() && (!number.contains(resources.getString(R.string.private_number), false))) {
                     try {
                         val i = Intent(Intent.ACTION_DIAL)
                         i.data = "tel:${CallDetails.getPhoneNumber()}".toUri()
@@ -1212,9 +1213,9 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
 
         } catch (e: Exception) {
 
-            val appLauncherIcon = AppInfo.from(this)
-            if (appLauncherIcon != null) {
-                binding.ivAppOpenIcon.setImageResource(appLauncherIcon.getIconRes())
+            val appInfo = AppInfo.from(this)
+            if (appInfo != null) {
+                binding.ivAppOpenIcon.setImageResource(appInfo.getIconRes())
             }
         }
 
@@ -1263,10 +1264,10 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
         // When the index has reached the end of the order list, no event is posted and the native
         // area is left as it is.
         if (adOrderIndex < getCallerCadConfiguration().callerCadNativeAdOrder.size) {
-            val adResultsOrder = getCallerCadConfiguration().callerCadNativeAdOrder[adOrderIndex]
-            CardLogger.log("loadNativeAd: Processing Ad Type: $adResultsOrder")
+            val adType = getCallerCadConfiguration().callerCadNativeAdOrder[adOrderIndex]
+            CardLogger.log("loadNativeAd: Processing Ad Type: $adType")
 
-            when (adResultsOrder) {
+            when (adType) {
                 "url" -> {
                     CardLogger.log("URL-Based Native Ad Config Enabled: ${getCallerCadConfiguration().callerCadCustomPredesignNativeEnable}")
                     if (getCallerCadConfiguration().callerCadCustomPredesignNativeEnable) {
@@ -1341,7 +1342,7 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
                 }
 
                 else -> {
-                    CardLogger.log("Unknown Ad Type: $adResultsOrder. Skipping.")
+                    CardLogger.log("Unknown Ad Type: $adType. Skipping.")
                     adOrderIndex++
                     loadNextNativeAd()
                 }
@@ -1357,11 +1358,11 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
      */
     fun restartApp() {
         try {
-            val mStartActivity = packageManager.getLaunchIntentForPackage(application.packageName)
-            mStartActivity?.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            mStartActivity?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            mStartActivity?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            startActivity(mStartActivity)
+            val launchIntent = packageManager.getLaunchIntentForPackage(application.packageName)
+            launchIntent?.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            launchIntent?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            launchIntent?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            startActivity(launchIntent)
             finish()
         } catch (e: Exception) {
             Log.e("Exception", "" + e.message)

@@ -621,7 +621,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
             backTintRes = R.color.caller_cad_text_primary_light;
         }
 
-        ColorStateList iconTintColor2 = ContextCompat.getColorStateList(this, backTintRes);
+        ColorStateList backTint = ContextCompat.getColorStateList(this, backTintRes);
 
         if (CallerCadContextKt.getBaseConfig(this).getCallerCardDarkTheme()) {
             iconTintColor = R.color.caller_cad_card_dark;
@@ -646,7 +646,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
             current = null;
         }
 
-        current.backButton.setImageTintList(iconTintColor2);
+        current.backButton.setImageTintList(backTint);
         // mutate() gives this drawable its own state, so the tint does not change other users of
         // the same resource. Each view below gets its own drawable from that tinted state.
         Drawable buttonDrawable = ContextCompat.getDrawable(this, R.drawable.caller_cad_card_background);
@@ -748,38 +748,38 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
 
         // Five separate getDrawable calls, each mutated, give each of the five views its own
         // tinted instance.
-        Drawable infoIcon = ContextCompat.getDrawable(this, R.drawable.caller_cad_round_background);
-        Drawable infoIcon2 = ContextCompat.getDrawable(this, R.drawable.caller_cad_round_background);
-        Drawable infoIcon3 = ContextCompat.getDrawable(this, R.drawable.caller_cad_round_background);
-        Drawable infoIcon4 = ContextCompat.getDrawable(this, R.drawable.caller_cad_round_background);
-        Drawable infoIcon5 = ContextCompat.getDrawable(this, R.drawable.caller_cad_round_background);
+        Drawable infoButtonBackground = ContextCompat.getDrawable(this, R.drawable.caller_cad_round_background);
+        Drawable themeButtonBackground = ContextCompat.getDrawable(this, R.drawable.caller_cad_round_background);
+        Drawable customizeBackground = ContextCompat.getDrawable(this, R.drawable.caller_cad_round_background);
+        Drawable quickMessagesBackground = ContextCompat.getDrawable(this, R.drawable.caller_cad_round_background);
+        Drawable backButtonBackground = ContextCompat.getDrawable(this, R.drawable.caller_cad_round_background);
 
-        if (infoIcon != null) {
-            Drawable mutated = infoIcon.mutate();
+        if (infoButtonBackground != null) {
+            Drawable mutated = infoButtonBackground.mutate();
             if (mutated != null) {
                 mutated.setTint(iconTintColor);
             }
         }
-        if (infoIcon2 != null) {
-            Drawable mutated = infoIcon2.mutate();
+        if (themeButtonBackground != null) {
+            Drawable mutated = themeButtonBackground.mutate();
             if (mutated != null) {
                 mutated.setTint(iconTintColor);
             }
         }
-        if (infoIcon3 != null) {
-            Drawable mutated = infoIcon3.mutate();
+        if (customizeBackground != null) {
+            Drawable mutated = customizeBackground.mutate();
             if (mutated != null) {
                 mutated.setTint(iconTintColor);
             }
         }
-        if (infoIcon4 != null) {
-            Drawable mutated = infoIcon4.mutate();
+        if (quickMessagesBackground != null) {
+            Drawable mutated = quickMessagesBackground.mutate();
             if (mutated != null) {
                 mutated.setTint(iconTintColor);
             }
         }
-        if (infoIcon5 != null) {
-            Drawable mutated = infoIcon5.mutate();
+        if (backButtonBackground != null) {
+            Drawable mutated = backButtonBackground.mutate();
             if (mutated != null) {
                 mutated.setTint(iconTintColor);
             }
@@ -792,7 +792,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
             current = null;
         }
 
-        current.infoButton.setBackground(infoIcon);
+        current.infoButton.setBackground(infoButtonBackground);
         current = this.binding;
 
         if (current == null) {
@@ -800,7 +800,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
             current = null;
         }
 
-        current.themeButton.setBackground(infoIcon2);
+        current.themeButton.setBackground(themeButtonBackground);
         current = this.binding;
 
         if (current == null) {
@@ -808,7 +808,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
             current = null;
         }
 
-        current.customizeInsideView.setBackground(infoIcon3);
+        current.customizeInsideView.setBackground(customizeBackground);
         current = this.binding;
 
         if (current == null) {
@@ -816,7 +816,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
             current = null;
         }
 
-        current.quickMessagesButton.setBackground(infoIcon4);
+        current.quickMessagesButton.setBackground(quickMessagesBackground);
         current = this.binding;
 
         if (current == null) {
@@ -824,7 +824,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
             current = null;
         }
 
-        current.backButton.setBackground(infoIcon5);
+        current.backButton.setBackground(backButtonBackground);
 
 
         // Secondary text color for the option icons and the hint and subtitle texts.
@@ -835,7 +835,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
             secondaryTextRes = R.color.caller_cad_text_secondary_light;
         }
 
-        ColorStateList iconTintColor3 = ContextCompat.getColorStateList(this, secondaryTextRes);
+        ColorStateList secondaryTextTint = ContextCompat.getColorStateList(this, secondaryTextRes);
         current = this.binding;
 
         if (current == null) {
@@ -843,7 +843,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
             current = null;
         }
 
-        current.optionIcon7.setImageTintList(iconTintColor3);
+        current.optionIcon7.setImageTintList(secondaryTextTint);
         current = this.binding;
 
         if (current == null) {
@@ -851,7 +851,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
             current = null;
         }
 
-        current.optionIcon12.setImageTintList(iconTintColor3);
+        current.optionIcon12.setImageTintList(secondaryTextTint);
         current = this.binding;
 
         if (current == null) {
@@ -859,7 +859,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
             current = null;
         }
 
-        current.optionIcon6.setImageTintList(iconTintColor3);
+        current.optionIcon6.setImageTintList(secondaryTextTint);
         current = this.binding;
 
         if (current == null) {
@@ -867,7 +867,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
             current = null;
         }
 
-        current.optionIcon9.setImageTintList(iconTintColor3);
+        current.optionIcon9.setImageTintList(secondaryTextTint);
         current = this.binding;
 
         if (current == null) {
@@ -875,7 +875,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
             current = null;
         }
 
-        current.optionIcon2.setImageTintList(iconTintColor3);
+        current.optionIcon2.setImageTintList(secondaryTextTint);
         current = this.binding;
 
         if (current == null) {
@@ -883,7 +883,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
             current = null;
         }
 
-        current.optionIcon5.setImageTintList(iconTintColor3);
+        current.optionIcon5.setImageTintList(secondaryTextTint);
         current = this.binding;
 
         if (current == null) {
@@ -891,7 +891,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
             current = null;
         }
 
-        current.optionIcon11.setImageTintList(iconTintColor3);
+        current.optionIcon11.setImageTintList(secondaryTextTint);
         current = this.binding;
 
         if (current == null) {
@@ -899,7 +899,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
             current = null;
         }
 
-        current.optionIcon10.setImageTintList(iconTintColor3);
+        current.optionIcon10.setImageTintList(secondaryTextTint);
         current = this.binding;
 
         if (current == null) {
@@ -907,7 +907,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
             current = null;
         }
 
-        current.optionIcon8.setImageTintList(iconTintColor3);
+        current.optionIcon8.setImageTintList(secondaryTextTint);
         current = this.binding;
 
         if (current == null) {
@@ -915,7 +915,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
             current = null;
         }
 
-        current.optionIcon3.setImageTintList(iconTintColor3);
+        current.optionIcon3.setImageTintList(secondaryTextTint);
         current = this.binding;
 
         if (current == null) {
@@ -923,7 +923,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
             current = null;
         }
 
-        current.optionIcon4.setImageTintList(iconTintColor3);
+        current.optionIcon4.setImageTintList(secondaryTextTint);
         current = this.binding;
 
         if (current == null) {
@@ -931,7 +931,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
             current = null;
         }
 
-        current.optionIcon1.setImageTintList(iconTintColor3);
+        current.optionIcon1.setImageTintList(secondaryTextTint);
         current = this.binding;
         if (current == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -944,7 +944,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
 
         while(secondaryViews.hasNext()) {
             TextView textView = secondaryViews.next();
-            textView.setTextColor(iconTintColor3);
+            textView.setTextColor(secondaryTextTint);
         }
 
         // Primary text color for titles, labels and the switch texts.
@@ -955,7 +955,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
             primaryTextRes = R.color.caller_cad_text_primary_light;
         }
 
-        ColorStateList iconTintColor4 = ContextCompat.getColorStateList(this, primaryTextRes);
+        ColorStateList primaryTextTint = ContextCompat.getColorStateList(this, primaryTextRes);
         current = this.binding;
         if (current == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -983,7 +983,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
 
         while(primaryViews.hasNext()) {
             TextView textView = primaryViews.next();
-            textView.setTextColor(iconTintColor4);
+            textView.setTextColor(primaryTextTint);
         }
 
     }

@@ -206,15 +206,15 @@ public final class CallerCadThemeActivity extends CallerCadBaseActivity {
         }
         getBinding().backButton.setBackground(background);
 
-        ColorStateList colorStateList2 = ContextCompat.getColorStateList(this, CallerCadContextKt.getPrefs(this).getCallerCardDarkTheme() ? R.color.caller_cad_text_primary_dark : R.color.caller_cad_text_primary_light);
-        getBinding().titleText.setTextColor(colorStateList2);
-        getBinding().labelText.setTextColor(colorStateList2);
+        ColorStateList primaryTextColor = ContextCompat.getColorStateList(this, CallerCadContextKt.getPrefs(this).getCallerCardDarkTheme() ? R.color.caller_cad_text_primary_dark : R.color.caller_cad_text_primary_light);
+        getBinding().titleText.setTextColor(primaryTextColor);
+        getBinding().labelText.setTextColor(primaryTextColor);
 
-        ColorStateList colorStateList3 = ContextCompat.getColorStateList(this, CallerCadContextKt.getPrefs(this).getCallerCardDarkTheme() ? R.color.caller_cad_text_secondary_dark : R.color.caller_cad_text_secondary_light);
+        ColorStateList secondaryTextColor = ContextCompat.getColorStateList(this, CallerCadContextKt.getPrefs(this).getCallerCardDarkTheme() ? R.color.caller_cad_text_secondary_dark : R.color.caller_cad_text_secondary_light);
         // Every element is cast to TextView; any other type throws ClassCastException.
         Iterator iterator = CollectionsKt.listOf(getBinding().descriptionText).iterator();
         while (iterator.hasNext()) {
-            ((TextView) iterator.next()).setTextColor(colorStateList3);
+            ((TextView) iterator.next()).setTextColor(secondaryTextColor);
         }
     }
 }

@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 public class AgeAdapter extends RecyclerView.Adapter<AgeAdapter.AgeViewHolder> {
 
     private String[] ages;
-    private OnLanguageClickListener listener;
+    private OnAgeClickListener listener;
     private int selectedPosition = -1;
 
-    public AgeAdapter(String[] ages, OnLanguageClickListener listener) {
+    public AgeAdapter(String[] ages, OnAgeClickListener listener) {
         this.ages = ages;
         this.listener = listener;
     }
@@ -62,7 +62,7 @@ public class AgeAdapter extends RecyclerView.Adapter<AgeAdapter.AgeViewHolder> {
 
                 // The listener may be null. The highlight still moves without it.
                 if (listener != null) {
-                    listener.onLanguageClick(position);
+                    listener.onAgeClick(position);
                 }
             }
         });
@@ -73,8 +73,8 @@ public class AgeAdapter extends RecyclerView.Adapter<AgeAdapter.AgeViewHolder> {
         return ages.length;
     }
 
-    public interface OnLanguageClickListener {
-        void onLanguageClick(int position);
+    public interface OnAgeClickListener {
+        void onAgeClick(int position);
     }
 
     public static class AgeViewHolder extends RecyclerView.ViewHolder {
@@ -84,7 +84,7 @@ public class AgeAdapter extends RecyclerView.Adapter<AgeAdapter.AgeViewHolder> {
         /**
          * The listener argument is not stored. Clicks reach it through the adapter's own field.
          */
-        public AgeViewHolder(@NonNull View itemView, OnLanguageClickListener listener) {
+        public AgeViewHolder(@NonNull View itemView, OnAgeClickListener listener) {
             super(itemView);
             ageTextView = itemView.findViewById(R.id.age_text);
             tickTextView = itemView.findViewById(R.id.tick_text);

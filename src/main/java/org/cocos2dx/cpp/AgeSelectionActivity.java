@@ -98,9 +98,9 @@ public class AgeSelectionActivity extends Activity {
         RecyclerView recyclerViewLanguages = findViewById(R.id.recycler_view_languages);
         recyclerViewLanguages.setLayoutManager(new LinearLayoutManager(this));
 
-        AgeAdapter languageAdapter = new AgeAdapter(ages, new AgeAdapter.OnLanguageClickListener() {
+        AgeAdapter ageAdapter = new AgeAdapter(ages, new AgeAdapter.OnAgeClickListener() {
             @Override
-            public void onLanguageClick(int position) {
+            public void onAgeClick(int position) {
                 if (!istaped) {
                     istaped = true;
                     // Cases follow the order of the ages array. A position outside 0..5 leaves
@@ -135,7 +135,7 @@ public class AgeSelectionActivity extends Activity {
                 }
             }
         });
-        recyclerViewLanguages.setAdapter(languageAdapter);
+        recyclerViewLanguages.setAdapter(ageAdapter);
     }
 
     private static void startNextActivity(Context context) {

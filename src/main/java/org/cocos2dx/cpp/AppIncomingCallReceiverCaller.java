@@ -22,16 +22,16 @@ public final class AppIncomingCallReceiverCaller extends BroadcastReceiver {
         if (Objects.equals(intent.getAction(), TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
             Log.d("AppIncomingCallReceiverCaller", "onReceive called with action: " + intent.getAction());
             // Null if the extra is absent. No branch matches then, and nothing happens.
-            String stringExtra = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
-            if (Objects.equals(stringExtra, TelephonyManager.EXTRA_STATE_IDLE)) {
+            String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
+            if (Objects.equals(state, TelephonyManager.EXTRA_STATE_IDLE)) {
                 Log.d("TOBINHHHHHHH", "EXTRA_STATE_IDLE");
-            } else if (Objects.equals(stringExtra, TelephonyManager.EXTRA_STATE_RINGING)) {
+            } else if (Objects.equals(state, TelephonyManager.EXTRA_STATE_RINGING)) {
                 // The null check stops ringing followed by off-hook from creating a second
                 // container.
                 if (CallerCadUtils.INSTANCE.getMCallerCadContainerFragment() == null) {
                     CallerCadGlobal.INSTANCE.setCallerCadFragment(new AppContain(context));
                 }
-            } else if (Objects.equals(stringExtra, TelephonyManager.EXTRA_STATE_OFFHOOK)) {
+            } else if (Objects.equals(state, TelephonyManager.EXTRA_STATE_OFFHOOK)) {
                 if (CallerCadUtils.INSTANCE.getMCallerCadContainerFragment() == null) {
                     CallerCadGlobal.INSTANCE.setCallerCadFragment(new AppContain(context));
                 }

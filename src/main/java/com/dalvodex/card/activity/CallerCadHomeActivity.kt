@@ -231,8 +231,7 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
     }
 
     /**
-     * Returns the app's label, not a phone number. It falls back to fixed text if the label cannot
-     * be read.
+     * Returns the app's label. It falls back to fixed text if the label cannot be read.
      */
     fun getAppName(context: Context): String {
         return try {

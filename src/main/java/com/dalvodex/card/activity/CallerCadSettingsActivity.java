@@ -995,24 +995,24 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
      * the switch is now on, true is saved at once with no dialog.
      */
     public static final void onSwitchClick(
-            Switch $switch,
-            CallerCadSettingsActivity this$0,
+            Switch switchView,
+            CallerCadSettingsActivity activity,
             KMutableProperty0 configProperty,
             View it
     ) {
 
-        Intrinsics.checkNotNullParameter($switch, "$switch");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter(configProperty, "$configProperty");
+        Intrinsics.checkNotNullParameter(switchView, "switchView");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(configProperty, "configProperty");
 
-        if (!$switch.isChecked()) {
+        if (!switchView.isChecked()) {
 
-            String switchText = $switch.getText().toString();
+            String switchText = switchView.getText().toString();
 
-            this$0.showConfirmDialog(
+            activity.showConfirmDialog(
                     switchText,
-                    new SwitchOffConfirmAction(configProperty, $switch, this$0),
-                    new SwitchOnConfirmAction(configProperty, $switch)
+                    new SwitchOffConfirmAction(configProperty, switchView, activity),
+                    new SwitchOnConfirmAction(configProperty, switchView)
             );
 
         } else {
@@ -1027,12 +1027,12 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
      * permissions are.
      */
     public static final void onContactSwitchChanged(
-            CallerCadSettingsActivity this$0,
+            CallerCadSettingsActivity activity,
             CompoundButton checkbox,
             boolean isChecked
     ) {
 
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         CallerCadSettingsBinding binding = null;
 
@@ -1040,22 +1040,22 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
 
             boolean granted =
                     ContextCompat.checkSelfPermission(
-                            this$0,
+                            activity,
                             "android.permission.READ_CONTACTS"
                     ) == PackageManager.PERMISSION_GRANTED;
 
             boolean callLogOk =
                     ContextCompat.checkSelfPermission(
-                            this$0,
+                            activity,
                             "android.permission.READ_CALL_LOG"
                     ) == PackageManager.PERMISSION_GRANTED;
 
             if (granted && callLogOk) {
 
-                CallerCadContextKt.getBaseConfig(this$0)
+                CallerCadContextKt.getBaseConfig(activity)
                         .setSwitchExtraContactSaved(true);
 
-                CallerCadSettingsBinding current = this$0.binding;
+                CallerCadSettingsBinding current = activity.binding;
 
                 if (current == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -1066,7 +1066,7 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
                 // again.
                 current.extraContactSwitch.setChecked(true);
 
-                current = this$0.binding;
+                current = activity.binding;
 
                 if (current == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -1080,21 +1080,21 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
 
                 // The result comes back to onRequestPermissionsResult with permissionRequestCode.
                 ActivityCompat.requestPermissions(
-                        this$0,
+                        activity,
                         new String[]{
                                 "android.permission.READ_CONTACTS",
                                 "android.permission.READ_CALL_LOG"
                         },
-                        this$0.permissionRequestCode
+                        activity.permissionRequestCode
                 );
             }
 
         } else {
 
-            CallerCadContextKt.getBaseConfig(this$0)
+            CallerCadContextKt.getBaseConfig(activity)
                     .setSwitchExtraContactSaved(false);
 
-            CallerCadSettingsBinding current = this$0.binding;
+            CallerCadSettingsBinding current = activity.binding;
 
             if (current == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -1110,15 +1110,15 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
      * Saves the reminder switch state as it stands after the tap.
      */
     public static final void onReminderClick(
-            CallerCadSettingsActivity this$0,
+            CallerCadSettingsActivity activity,
             View it
     ) {
 
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
-        CallerCadBaseConfig config = CallerCadContextKt.getBaseConfig(this$0);
+        CallerCadBaseConfig config = CallerCadContextKt.getBaseConfig(activity);
 
-        CallerCadSettingsBinding current = this$0.binding;
+        CallerCadSettingsBinding current = activity.binding;
 
         if (current == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -1134,64 +1134,64 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
      * nothing.
      */
     public static final void onCustomSettingClick(
-            CallerCadSettingsActivity this$0,
+            CallerCadSettingsActivity activity,
             View it
     ) {
 
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         CallerCadUtils utils = CallerCadUtils.INSTANCE;
 
         Class target =
-                utils.getCallerCadCustomSettingClickActivity(this$0);
+                utils.getCallerCadCustomSettingClickActivity(activity);
 
         if (target != null) {
 
-            Intent intent = new Intent(this$0, target);
-            this$0.startActivity(intent);
+            Intent intent = new Intent(activity, target);
+            activity.startActivity(intent);
         }
     }
 
     public static final void onQuickMessagesClick(
-            CallerCadSettingsActivity this$0,
+            CallerCadSettingsActivity activity,
             View it
     ) {
 
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
-        Intent intent = new Intent(this$0, EditQuickMessagesActivity.class);
-        this$0.startActivity(intent);
+        Intent intent = new Intent(activity, EditQuickMessagesActivity.class);
+        activity.startActivity(intent);
     }
 
     /**
      * Receives both user taps and programmatic setChecked changes on the master switch.
      */
     public static final void onMasterSwitchChanged(
-            CallerCadSettingsActivity this$0,
+            CallerCadSettingsActivity activity,
             CompoundButton checkbox,
             boolean isChecked
     ) {
 
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.applyMasterSwitch(isChecked);
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        activity.applyMasterSwitch(isChecked);
     }
 
     public static final void onHelpClick(
-            CallerCadSettingsActivity this$0,
+            CallerCadSettingsActivity activity,
             View it
     ) {
 
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.showHelpDialog();
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        activity.showHelpDialog();
     }
 
     public static final void onInfoClick(
-            CallerCadSettingsActivity this$0,
+            CallerCadSettingsActivity activity,
             View it
     ) {
 
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.showInfoDialog();
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        activity.showInfoDialog();
     }
 
     /**
@@ -1313,13 +1313,13 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
     }
 
     public static final void onSettingsDialogDismiss(
-            CallerCadSettingsActivity this$0,
+            CallerCadSettingsActivity activity,
             DialogInterface dialog
     ) {
 
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
-        this$0.onResume();
+        activity.onResume();
     }
 
     /**
@@ -1327,14 +1327,14 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
      * finishes. The result is the same as the system back path.
      */
     public static final void onBackButtonClick(
-            CallerCadSettingsActivity this$0,
+            CallerCadSettingsActivity activity,
             View it
     ) {
 
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
-        this$0.callSuperOnBackPressed();
-        this$0.finish();
+        activity.callSuperOnBackPressed();
+        activity.finish();
     }
 
     /**
@@ -1342,21 +1342,21 @@ public final class CallerCadSettingsActivity extends CallerCadBaseActivity {
      * The theme preview refreshes in onResume when this screen returns.
      */
     public static final void openThemeSettings(
-            CallerCadSettingsActivity this$0,
+            CallerCadSettingsActivity activity,
             View v
     ) {
 
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         Intent intent =
-                new Intent(this$0, CallerCadThemeActivity.class);
+                new Intent(activity, CallerCadThemeActivity.class);
 
         intent.setFlags(
                 Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_SINGLE_TOP
         );
 
-        this$0.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     public static final void dismissDialog(

@@ -220,10 +220,10 @@ public class Cocos2dxDownloadActivity extends Activity {
         }).addOnFailureListener(exception -> {
                 isrunning=false;
                 splitmanager.unregisterListener(listener);
-                // Only codes from SplitInstallException are examined. -10 shows the storage screen, -6 the
-                // no-internet screen, and every other listed code the generic error. An unlisted
-                // code shows no screen at all. Any other exception type is reported as no
-                // internet.
+                // Only codes from SplitInstallException are examined. INSUFFICIENT_STORAGE shows the
+                // storage screen, NETWORK_ERROR the no-internet screen, and every other listed code
+                // the generic error. An unlisted code shows no screen at all. Any other exception
+                // type is reported as no internet.
                 if(exception instanceof SplitInstallException){
                     switch (((SplitInstallException)exception).getErrorCode()) {
                         case SplitInstallErrorCode.INTERNAL_ERROR:
@@ -574,8 +574,8 @@ public class Cocos2dxDownloadActivity extends Activity {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download);
         hideVirtualButton();
-        // Set before downloadAssetPack, because the listener's case 8 and the retry animation use
-        // this static reference.
+        // Set before downloadAssetPack, because the listener's REQUIRES_USER_CONFIRMATION case and
+        // the retry animation use this static reference.
         cocos2dxDownloadactivity = this;
         // Reset on every opening so that a download completed earlier is not reported for this
         // level.

@@ -478,7 +478,7 @@ class CallerCadHomeActivity : CallerCadBaseActivity() {
 
         try {
             val notificationManagerCompat = NotificationManagerCompat.from(this)
-            // Clears the notification with id 298, if shown. Any failure is ignored so that
+            // Clears the call-info notification, if shown. Any failure is ignored so that
             // creation goes on.
             notificationManagerCompat.cancel(NotificationHelper.CALL_INFO_ID)
         } catch (ignored: Exception) {
